@@ -1,0 +1,27 @@
+package app.config;
+
+import com.tencent.mmkv.MMKV;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ *
+ * 配置文件抽象封装
+ */
+public abstract class KeyValueConfig {
+
+    @NotNull
+    public final String configName;
+
+    @NotNull
+    public final MMKV store;
+
+    /**
+     * The id is both the config name and the MMKV store id.
+     */
+    public KeyValueConfig(@NotNull String id) {
+        configName = id;
+        // 2: multi-process mode
+        store = MMKV.h(configName,2);
+    }
+}

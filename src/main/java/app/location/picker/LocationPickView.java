@@ -1,0 +1,21 @@
+package app.location.picker;
+
+import com.valnevex.weather.location.model.UILocation;
+
+import app.common.base.ui.presenter.BasePresenterView;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface LocationPickView extends BasePresenterView {
+    /**
+     * Level is 1 for provinces, 2 for cities under a province, and 3 for counties under a
+     * municipality.
+     */
+    void showSearchResults(@NotNull List<UILocation> list);
+
+    void showLocations(@NotNull List<UILocation> list, int level);
+
+    void showAllLocations(@NotNull List<UILocation> list);
+}

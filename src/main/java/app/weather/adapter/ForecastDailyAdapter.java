@@ -1,0 +1,79 @@
+package app.weather.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valnevex.weather.http.entity.weather.Daily;
+import com.weather.cows.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import weather.icon.DateFormatUtils;
+import weather.icon.WeatherIconMapper;
+
+/**
+ * One row per forecast day; a row whose selected flag is true gets the highlighted background.
+ */
+public final class ForecastDailyAdapter extends BaseQuickAdapter<Daily, BaseViewHolder> {
+    public ForecastDailyAdapter(@NotNull List<Daily> list) {
+        super(R.layout.itme_day7_container, list);
+        if (list == null) {
+            k.j.b.g_2.g("data");
+            throw null;
+        }
+    }
+
+    @Override
+    public void b(BaseViewHolder baseViewHolder, Daily item) {
+        String dateText;
+        Daily daily = item;
+        if (daily == null) {
+            k.j.b.g_2.g("item");
+            throw null;
+        }
+        TextView weekView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_week);
+        if (weekView != null) {
+            String weekText = "今天";
+            // The row at position 0 is labelled "today" instead of a weekday name.
+            if (p(daily) != 0) {
+                weekText = DateFormatUtils.formatWeekday(daily.getFxDate());
+            }
+            weekView.setText(weekText);
+        }
+        TextView dateView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_today);
+        if (dateView != null) {
+            String fxDate = daily.getFxDate();
+            String pattern = "yyyy-MM-dd";
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+            // fxDate is expected as yyyy-MM-dd and shown as MM/dd, for example 2024-03-05 gives
+            // 03/05; unparseable text shows a conversion-error label instead of throwing.
+            try {
+                dateText = new SimpleDateFormat("MM/dd").format(simpleDateFormat.parse(fxDate));
+            } catch (ParseException e) {
+                e.printStackTrace();
+                dateText = "转换错误";
+            }
+            dateView.setText(dateText);
+        }
+        TextView weatherView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_today_weather);
+        if (weatherView != null) {
+            weatherView.setText(daily.getTextDay());
+        }
+        ImageView iconView = (ImageView) baseViewHolder.getViewOrNull(R.id.iv_today_temp);
+        if (iconView != null) {
+            iconView.setImageResource(WeatherIconMapper.getWeatherIconRes(daily.getIconDay()));
+        }
+        // The comparison also accepts a null selected flag, which is treated as not selected.
+        if (k.j.b.g_2.a(daily.getSelected(), Boolean.TRUE)) {
+            baseViewHolder.itemView.setBackgroundResource(R.drawable.shape_day_bg);
+        } else {
+            baseViewHolder.itemView.setBackgroundResource(R.color.transparent);
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package app.weather.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.nativecpu.IBasicCPUData;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valnevex.weather.http.entity.normal.BaiduInfoEntity;
+import com.valnevex.weather.view.NativeCPUView;
+import com.weather.cows.R;
+
+import app.weather.core.listener.DislikeClickListener;
+import app.weather.core.listener.FunctionClickListener;
+import app.weather.core.listener.InfoClickListener;
+import app.weather.core.listener.PrivacyClickListener;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Multi-type feed adapter; only view type 1 is registered and bound, and rows of any other type
+ * are left untouched.
+ */
+public final class NewsFeedAdapter extends i.f.a.a.a.a implements i.f.a.a.a.e.c_2 {
+
+    public NewsFeedAdapter(@NotNull List<BaiduInfoEntity> list, @NotNull Context context) {
+        super(list);
+        if (list == null) {
+            k.j.b.g_2.g("data");
+            throw null;
+        }
+        ((SparseIntArray) m.getValue()).put(1, R.layout.flow_item_news_container);
+    }
+
+    @Override
+    public void b(BaseViewHolder baseViewHolder, Object item) {
+        BaiduInfoEntity baiduInfoEntity = (BaiduInfoEntity) item;
+        if (baiduInfoEntity == null) {
+            k.j.b.g_2.g("item");
+            throw null;
+        }
+        if (baseViewHolder.getItemViewType() == 1) {
+            IBasicCPUData baiduNews = baiduInfoEntity.getBaiduNews();
+            if (baiduNews != null) {
+                // A fresh NativeCPUView is built on every bind, so recycled rows never carry views
+                // or listeners over from earlier items.
+                NativeCPUView nativeCPUView = new NativeCPUView(n());
+                Color.parseColor("#CBCBCB");
+                nativeCPUView.mainArea.setBackgroundColor(-1);
+                nativeCPUView.titleText.setTextColor(-16777216);
+                nativeCPUView.titleText.setTextSize(2, 18);
+                nativeCPUView.authorArea.setBackgroundColor(-1);
+                nativeCPUView.authorText.setTextColor(-7829368);
+                nativeCPUView.authorText.setTextSize(2, 14);
+                nativeCPUView.infoText.setTextColor(-7829368);
+                nativeCPUView.infoText.setTextSize(2, 14);
+                nativeCPUView.appArea.setBackgroundColor(-1);
+                nativeCPUView.appNameText.setTextColor(-16777216);
+                nativeCPUView.appNameText.setTextSize(2, 18);
+                nativeCPUView.appVersionText.setTextColor(-16777216);
+                nativeCPUView.appVersionText.setTextSize(2, 18);
+                nativeCPUView.privacyText.setTextColor(-16777216);
+                nativeCPUView.privacyText.setTextSize(2, 18);
+                nativeCPUView.functionText.setTextColor(-16777216);
+                nativeCPUView.functionText.setTextSize(2, 18);
+                nativeCPUView.publisherText.setTextColor(-16777216);
+                nativeCPUView.publisherText.setTextSize(2, 18);
+                nativeCPUView.labelText.setTextSize(2, 12);
+                nativeCPUView.dislikeIcon.setScaleX(1.0f);
+                nativeCPUView.dislikeIcon.setScaleY(1.0f);
+                i.c.a query = new i.c.a(n());
+                nativeCPUView.type = baiduNews.getType();
+                nativeCPUView.title = baiduNews.getTitle();
+                // Duration is in seconds and shown as mm:ss, for example 125 gives "02:05";
+                // minutes above 99 just widen the field.
+                int duration = baiduNews.getDuration();
+                int seconds = duration % 60;
+                int minutes = duration / 60;
+                Locale locale = Locale.getDefault();
+                Object[] objArr = new Object[2];
+                objArr[0] = Integer.valueOf(minutes);
+                objArr[1] = seconds;
+                nativeCPUView.duration = String.format(locale, "%02d:%02d", objArr);
+                nativeCPUView.label = baiduNews.getLabel();
+                List<String> imageUrls = baiduNews.getImageUrls();
+                List<String> smallImageUrls = baiduNews.getSmallImageUrls();
+                // Three small images win first, then three large ones, then one or two of either,
+                // and the thumbnail is the final fallback.
+                if (smallImageUrls != null && smallImageUrls.size() == 3) {
+                    nativeCPUView.imageUrl1 = smallImageUrls.get(0);
+                    nativeCPUView.imageUrl2 = smallImageUrls.get(1);
+                    nativeCPUView.imageUrl3 = smallImageUrls.get(2);
+                } else if (imageUrls == null || imageUrls.size() != 3) {
+                    if (smallImageUrls != null && smallImageUrls.size() == 1) {
+                        nativeCPUView.imageUrl1 = smallImageUrls.get(0);
+                    } else if (smallImageUrls != null && smallImageUrls.size() == 2) {
+                        nativeCPUView.imageUrl1 = smallImageUrls.get(0);
+                        nativeCPUView.imageUrl2 = smallImageUrls.get(1);
+                    } else if (imageUrls != null && imageUrls.size() == 1) {
+                        nativeCPUView.imageUrl1 = imageUrls.get(0);
+                    } else if (imageUrls == null || imageUrls.size() != 2) {
+                        nativeCPUView.imageUrl1 = baiduNews.getThumbUrl();
+                        // Empty second and third URLs make the single-image layout below get
+                        // chosen.
+                        nativeCPUView.imageUrl2 = "";
+                        nativeCPUView.imageUrl3 = "";
+                    } else {
+                        nativeCPUView.imageUrl1 = imageUrls.get(0);
+                        nativeCPUView.imageUrl2 = imageUrls.get(1);
+                    }
+                } else {
+                    nativeCPUView.imageUrl1 = imageUrls.get(0);
+                    nativeCPUView.imageUrl2 = imageUrls.get(1);
+                    nativeCPUView.imageUrl3 = imageUrls.get(2);
+                }
+                if ("ad".equalsIgnoreCase(nativeCPUView.type)) {
+                    nativeCPUView.author = baiduNews.getBrandName();
+                    if (TextUtils.isEmpty(nativeCPUView.author)) {
+                        // Ads with no brand name show a generic "featured" author instead of an
+                        // empty row.
+                        nativeCPUView.author = "精选推荐";
+                    }
+                    nativeCPUView.info = "广告";
+                    nativeCPUView.dislikeIcon.setVisibility(0);
+                    nativeCPUView.dislikeIcon.setOnClickListener(new DislikeClickListener(nativeCPUView));
+                    nativeCPUView.infoText.setClickable(true);
+                    nativeCPUView.infoText.setOnClickListener(new InfoClickListener(nativeCPUView));
+                    // download ads show the app area instead of the author row
+                    nativeCPUView.authorArea.setVisibility(baiduNews.isDownloadApp() ? 8 : 0);
+                    nativeCPUView.appArea.setVisibility(baiduNews.isDownloadApp() ? 0 : 8);
+                    nativeCPUView.appNameText.setText(baiduNews.getBrandName());
+                    StringBuilder versionBuilder = new StringBuilder("版本:");
+                    versionBuilder.append(baiduNews.getAppVersion());
+                    nativeCPUView.appVersionText.setText(versionBuilder.toString());
+                    nativeCPUView.publisherText.setText(baiduNews.getAppPublisher());
+                    nativeCPUView.privacyText.setOnClickListener(new PrivacyClickListener(nativeCPUView, baiduNews));
+                    nativeCPUView.functionText.setOnClickListener(new FunctionClickListener(nativeCPUView, baiduNews));
+                } else {
+                    nativeCPUView.appArea.setVisibility(8);
+                    nativeCPUView.authorArea.setVisibility(0);
+                    nativeCPUView.dislikeIcon.setVisibility(8);
+                    if ("news".equalsIgnoreCase(nativeCPUView.type)) {
+                        nativeCPUView.author = baiduNews.getAuthor();
+                        nativeCPUView.info = nativeCPUView.formatUpdateTime(baiduNews.getUpdateTime());
+                    } else if ("image".equalsIgnoreCase(nativeCPUView.type)) {
+                        nativeCPUView.author = baiduNews.getAuthor();
+                        nativeCPUView.info = nativeCPUView.formatUpdateTime(baiduNews.getUpdateTime());
+                    } else if ("video".equalsIgnoreCase(nativeCPUView.type)) {
+                        nativeCPUView.author = baiduNews.getAuthor();
+                        int playCounts = baiduNews.getPlayCounts();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("播放: ");
+                        // Play counts below 10000 are shown as they are, and larger counts in
+                        // units of 万 with one truncated decimal, for example 123456 gives "12.3万"
+                        // and 120000 gives "12万"; negative counts show 0.
+                        if (playCounts < 0) {
+                            sb.append(0);
+                        } else if (playCounts < 10000) {
+                            sb.append(playCounts);
+                        } else {
+                            sb.append(playCounts / 10000);
+                            int remainder = playCounts % 10000;
+                            if (remainder > 0) {
+                                sb.append(".");
+                                sb.append(remainder / 1000);
+                            }
+                            sb.append("万");
+                        }
+                        nativeCPUView.info = sb.toString();
+                    }
+                }
+                "ad".equalsIgnoreCase(nativeCPUView.type);
+                boolean isVideo = "video".equalsIgnoreCase(nativeCPUView.type);
+                nativeCPUView.bindContent(nativeCPUView.titleText, query, nativeCPUView.title, 1);
+                // The three-image grid is used only when both the second and third URLs are
+                // non-empty; otherwise one large image shows the first URL.
+                if (TextUtils.isEmpty(nativeCPUView.imageUrl2) || TextUtils.isEmpty(nativeCPUView.imageUrl3)) {
+                    nativeCPUView.bindContent(nativeCPUView.singleImage, query, nativeCPUView.imageUrl1, 2);
+                    nativeCPUView.imageArea1.setVisibility(8);
+                    nativeCPUView.imageArea2.setVisibility(8);
+                    nativeCPUView.imageArea3.setVisibility(8);
+                } else {
+                    nativeCPUView.bindContent(nativeCPUView.imageArea1, query, nativeCPUView.imageUrl1, 2);
+                    nativeCPUView.bindContent(nativeCPUView.imageArea2, query, nativeCPUView.imageUrl2, 2);
+                    nativeCPUView.bindContent(nativeCPUView.imageArea3, query, nativeCPUView.imageUrl3, 2);
+                    nativeCPUView.singleImage.setVisibility(8);
+                }
+                nativeCPUView.durationText.setText(nativeCPUView.duration);
+                nativeCPUView.playIcon.setVisibility(isVideo ? 0 : 8);
+                nativeCPUView.durationText.setVisibility(isVideo ? 0 : 8);
+                nativeCPUView.bindContent(nativeCPUView.labelText, query, nativeCPUView.label, 1);
+                nativeCPUView.bindContent(nativeCPUView.authorText, query, nativeCPUView.author, 1);
+                nativeCPUView.bindContent(nativeCPUView.infoText, query, nativeCPUView.info, 1);
+                View itemView = baseViewHolder.itemView;
+                k.j.b.g_2.b(itemView, "holder.itemView");
+                // The container is cleared before adding, so a reused holder holds only the view
+                // for the current item.
+                if (itemView instanceof ViewGroup) {
+                    ViewGroup viewGroup = (ViewGroup) itemView;
+                    viewGroup.removeAllViews();
+                    viewGroup.addView(nativeCPUView);
+                }
+                itemView.setOnClickListener(new IxdaRoClickListener(baiduNews));
+                // The impression is reported only after the view is attached to the row.
+                baiduNews.onImpression(baseViewHolder.itemView);
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.weather.detail;
+
+import android.util.Log;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.baidu.mobads.nativecpu.IBasicCPUData;
+import com.baidu.mobads.nativecpu.NativeCPUManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.valnevex.weather.http.entity.normal.BaiduInfoEntity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Receives feed results for one NewsPageFragment and updates its list, page number and refresh
+ * state.
+ */
+public final class InfoFlowAdListener implements NativeCPUManager.IxdaRoListener {
+  public final NewsPageFragment fragment;
+  public final SwipeRefreshLayout refreshLayout;
+
+  public InfoFlowAdListener(NewsPageFragment fragment, SwipeRefreshLayout refreshLayout) {
+    this.fragment = fragment;
+    this.refreshLayout = refreshLayout;
+  }
+
+  @Override
+  public void onAdLoaded(@Nullable List<IBasicCPUData> adData) {
+    // Cleared first so loadInfoFlow accepts the next request even if nothing is appended below.
+    this.fragment.requesting = false;
+    String logTag = this.fragment.logTag;
+    String msg = "信息流 当前频道 " + this.fragment.channel + "-> onAdLoaded 总共" + (adData != null ? adData.size() : null) + "条 ";
+    Log.d(logTag, msg);
+    // A null or empty result changes nothing beyond the request flag and the log line.
+    if (adData != null && !adData.isEmpty()) {
+      Iterator infoList = adData.iterator();
+      while (infoList.hasNext()) {
+        IBasicCPUData ad = (IBasicCPUData) infoList.next();
+        // Results are appended; on pull-to-refresh, RefreshListener2 clears the list before the
+        // request.
+        this.fragment.infoList.add(new BaiduInfoEntity(1, ad));
+      }
+      if (this.fragment.adapter != null) {
+        this.fragment.adapter.notifyDataSetChanged();
+      }
+      NewsPageFragment pageFragment = this.fragment;
+      // The page number advances only after a non-empty page, so the next load-more asks for the
+      // following page.
+      ++pageFragment.pageNum;
+      // Only a request started by LoadMoreListener needs its footer closed.
+      if (this.fragment.loading) {
+        this.fragment.loading = false;
+
+        BaseQuickAdapter adapter = this.fragment.adapter;
+        if (adapter != null) {
+          adapter.getLoadMoreModule().loadMoreComplete();
+        }
+      }
+
+      SwipeRefreshLayout freshLayout = this.refreshLayout;
+      freshLayout.setRefreshing(false);
+    }
+  }
+
+  @Override
+  public void onAdError(@Nullable String adError, int adStatus) {
+    String logTag = this.fragment.logTag;
+    String msg = "信息流 当前频道 " + this.fragment.channel + " -> onAdError  :error->" + adError + "  code->" + adStatus + "  ";
+    Log.d(logTag, msg);
+    NewsPageFragment pageFragment = this.fragment;
+    // On error the page number is kept, so the next request asks for the same page again.
+    pageFragment.requesting = false;
+    // A failed load-more marks the footer as failed instead of complete.
+    if (pageFragment.loading) {
+      this.fragment.loading = false;
+      BaseQuickAdapter adapter = this.fragment.adapter;
+      if (adapter != null) {
+        BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+        if (loadMoreModule != null) {
+          loadMoreModule.loadMoreFail();
+        }
+      }
+    }
+
+    SwipeRefreshLayout freshLayout = this.refreshLayout;
+    freshLayout.setRefreshing(false);
+  }
+
+  @Override
+  public void onContentClick() {
+  }
+
+  @Override
+  public void onContentImpression() {
+  }
+
+  @Override
+  public void onAdClick() {
+  }
+
+  @Override
+  public void onAdImpression() {
+  }
+
+  @Override
+  public void onAdStatusChanged(@Nullable String adStatus) {
+  }
+
+  @Override
+  public void onVideoDownloadFailed() {
+  }
+
+  @Override
+  public void onVideoDownloadSuccess() {
+  }
+}

@@ -1,0 +1,19 @@
+package app.weather.detail;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+  public final NewsPageFragment fragment;
+
+  @Override
+  public final void onRefresh() {
+    // Old items are dropped and the next page is requested, replacing the list contents.
+    this.fragment.infoList.clear();
+    ++this.fragment.pageNum;
+    this.fragment.loadInfoFlow(this.fragment.pageNum);
+  }
+
+  public RefreshListener2(NewsPageFragment fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,30 @@
+package ui.home;
+
+import androidx.annotation.RequiresApi;
+
+import com.valnevex.weather.home.activity.MainActivity;
+import com.valnevex.weather.view.ErrorPopup;
+
+/**
+ * Asks for the activity's missing permissions when the error popup's action runs.
+ */
+public final class PermissionRequestCallback implements ErrorPopup.ActionListener {
+    @Override
+    @RequiresApi(23)
+    public void requestPermission() {
+        MainActivity mainActivity = this.activity;
+        // 100001 is the request code for the missing permissions.
+        mainActivity.requestPermissions(mainActivity.permissionsNeeded.toArray(new String[]{""}), 100001);
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    public final MainActivity activity;
+
+    public PermissionRequestCallback(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,40 @@
+package ui.home;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.View;
+
+import app.constants.AppConstants;
+
+import com.valnevex.weather.home.activity.SplashActivity;
+import com.valnevex.weather.setting.MyWebActivity;
+import com.weather.cows.R;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Clickable text that opens the privacy policy page in the in-app web view.
+ */
+public final class PrivacyPolicySpan extends ClickableSpan {
+    @Override
+    public void onClick(@NotNull View widget) {
+        Intent intent = new Intent(this.activity, MyWebActivity.class);
+        AppConstants constants = AppConstants.Companion;
+        // Reading this field triggers AppConstants' static resource loading if it has not run yet.
+        intent.putExtra("url", AppConstants.privacyPolicyUrl);
+        SplashActivity currentActivity = this.activity;
+        // The title is resolved from the activity's resources at click time, so it follows the
+        // current locale.
+        intent.putExtra("title", currentActivity.getString(R.string.privacy_policy));
+        this.activity.startActivity(intent);
+        Log.i("SplashLog", "点击隐私协议");
+    }
+
+    public final SplashActivity activity;
+
+    public PrivacyPolicySpan(SplashActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}
