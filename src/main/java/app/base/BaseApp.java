@@ -58,6 +58,14 @@ public abstract class BaseApp extends Application {
     }
 
     /**
+     * The app's own channel, used when the manifest carries none.
+     */
+    @NotNull
+    public String getChannel() {
+        return "default";
+    }
+
+    /**
      * 进程创建时回调
      */
     @Override

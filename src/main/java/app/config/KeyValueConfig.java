@@ -22,6 +22,14 @@ public abstract class KeyValueConfig {
     public KeyValueConfig(@NotNull String id) {
         configName = id;
         // 2: multi-process mode
-        store = MMKV.h(configName,2);
+        store = MMKV.mmkvWithID(configName,2);
+    }
+
+    /**
+     * The stored text of the key, empty when absent.
+     */
+    @NotNull
+    public final String read(@NotNull String key) {
+        return store.getString(key, "");
     }
 }

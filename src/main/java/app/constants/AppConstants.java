@@ -46,6 +46,7 @@ public final class AppConstants {
      */
     public static long defaultCityCode = 101270101L;
     public static long cityCode = 101270101L;
+    public static String cityName = "成都";
     static {
         // Kept in step with defaultCityCode; change both together.
         defaultCityName = "成都";

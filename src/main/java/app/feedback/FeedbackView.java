@@ -1,9 +1,9 @@
 package app.feedback;
 
-import app.base.ui.mvp.core.BaseView;
+import app.weather.net.callback.PresenterView;
 
 /**
- * Feedback screen view; adds nothing to the BaseView contract.
+ * Feedback screen view; adds nothing to the PresenterView contract.
  */
-public interface FeedbackView extends BaseView {
+public interface FeedbackView extends PresenterView {
 }

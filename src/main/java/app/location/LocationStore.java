@@ -26,9 +26,21 @@ public final class LocationStore extends KeyValueConfig {
     }
 
     /**
+     * Flags such as "is_accept_privacy_protocol_and_terms" and "is_app_first_start" live in the
+     * same store.
+     */
+    public static boolean getBoolean(@NotNull String key, boolean defaultValue) {
+        return INSTANCE.store.getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(@NotNull String key, boolean value) {
+        INSTANCE.store.putBoolean(key, value);
+    }
+
+    /**
      * Never returns null for empty or unparseable input; the returned list may be empty.
      */
-    public final @NotNull List<Long> loadPickedLocations() {
+    public static @NotNull List<Long> loadPickedLocations() {
         MainConfig mainConfig = MainConfig.INSTANCE;
         String locationPickedString = mainConfig.store.getString("location_picked",
                 "");
@@ -53,7 +65,7 @@ public final class LocationStore extends KeyValueConfig {
         return cityList;
     }
 
-    public final void savePickedLocations(@NotNull List<Long> locationList) {
+    public static void savePickedLocations(@NotNull List<Long> locationList) {
         MainConfig mainConfig = MainConfig.INSTANCE;
         // Saving an empty list writes "[]", which loads back as an empty list.
         String locationPickedString = (new Gson()).toJson(locationList);

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import java.util.Hashtable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k.e;
-import k.j.a.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,21 +23,21 @@ public final class ReceiverRegistry {
 	/**
 	 * Keyed by action; Hashtable rejects a null action.
 	 */
-	public static final Hashtable<String,CopyOnWriteArrayList<Function2<Context,Intent, e>>> receiversByAction = new Hashtable<>();
+	public static final Hashtable<String,CopyOnWriteArrayList<Function2<Context,Intent, Unit>>> receiversByAction = new Hashtable<>();
 
 	static {
 		new IntentFilter();
 	}
 	
 	@SuppressWarnings({"ConstantConditions", "unchecked"})
-	public final synchronized void register(
+	public static synchronized void register(
 			@NotNull String action, 
-			@NotNull Function2<? super Context, ? super Intent, e> receiver
+			@NotNull Function2<? super Context, ? super Intent, Unit> receiver
 	) {
 		
 		// Check and insert run under the registry lock, so two callers never create separate lists
 		// for one action.
-		CopyOnWriteArrayList<Function2<Context,Intent, e>> receivers = 
+		CopyOnWriteArrayList<Function2<Context,Intent, Unit>> receivers = 
 				receiversByAction.get(action);
 		
 		if (receivers == null) {
@@ -46,17 +46,17 @@ public final class ReceiverRegistry {
 		}
 		
 		// Duplicates are kept, so one receiver added twice stays once after a single unregister.
-		receivers.add((Function2<Context,Intent, e>) receiver);
+		receivers.add((Function2<Context,Intent, Unit>) receiver);
 	}
 	
 	@SuppressWarnings("ConstantConditions")
 	@Nullable
-	public final synchronized Boolean unregister(
+	public static synchronized Boolean unregister(
 			@NotNull String action,
-			@NotNull Function2<? super Context, ? super Intent, e> receiver
+			@NotNull Function2<? super Context, ? super Intent, Unit> receiver
 	) {
 		
-		final CopyOnWriteArrayList<Function2<Context,Intent, e>> receivers = receiversByAction.get(action);
+		final CopyOnWriteArrayList<Function2<Context,Intent, Unit>> receivers = receiversByAction.get(action);
 		// Null means the action was never registered; false means the receiver was not in its
 		// list.
 		return receivers != null ? Boolean.valueOf(receivers.remove(receiver)) : null;

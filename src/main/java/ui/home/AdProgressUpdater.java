@@ -15,7 +15,7 @@ public final class AdProgressUpdater implements ValueAnimator.AnimatorUpdateList
         Object animatedValue = animation.getAnimatedValue();
         // Values that are not Integer, such as from a float animator, leave the text as it is.
         if (animatedValue instanceof Integer) {
-            TextView progressText = (TextView)this.activity.getViewById(R.id.tv_ad_progress);
+            TextView progressText = (TextView)this.activity.findCachedView(R.id.tv_ad_progress);
             // The animated value runs in tenths of a percent.
             StringBuilder builder = new StringBuilder();
             builder.append("加载中");

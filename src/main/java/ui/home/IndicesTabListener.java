@@ -30,7 +30,7 @@ public final class IndicesTabListener implements TabLayout.OnTabSelectedListener
         }
 
         // The tab tag holds the index of the matching tip.
-        TextView lifeText = (TextView) this.activity.findViewCached(R.id.tv_life);
+        TextView lifeText = (TextView) this.activity.findCachedView(R.id.tv_life);
         // The tag must be an Integer within the range of tips, or this throws.
         lifeText.setText((CharSequence) this.activity.tips.get(((Integer) tag).intValue()));
     }

@@ -13,8 +13,8 @@ import com.weather.cows.R;
 public final class PrivacyCheckToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        CheckBox checkBox = (MaterialCheckBox)this.activity.getViewById(R.id.privacy_checkbox);
-        CheckBox currentBox = (MaterialCheckBox)this.activity.getViewById(R.id.privacy_checkbox);
+        CheckBox checkBox = (MaterialCheckBox)this.activity.findCachedView(R.id.privacy_checkbox);
+        CheckBox currentBox = (MaterialCheckBox)this.activity.findCachedView(R.id.privacy_checkbox);
         // Both lookups return the same checkbox, so this simply flips its current state.
         checkBox.setChecked(currentBox.isChecked() ^ true);
     }

@@ -27,10 +27,10 @@ public final class SplashAdAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Only swap the progress bar for the logo when the animation ran to the end.
         if (!this.cancelled) {
-            LinearLayout progressLayout = (LinearLayout)this.activity.getViewById(R.id.layout_ad_progress);
+            LinearLayout progressLayout = (LinearLayout)this.activity.findCachedView(R.id.layout_ad_progress);
             // 8 is View.GONE and 0 is View.VISIBLE.
             progressLayout.setVisibility(8);
-            ImageView bottomLogo = (ImageView)this.activity.getViewById(R.id.img_splash_bottom_logo);
+            ImageView bottomLogo = (ImageView)this.activity.findCachedView(R.id.img_splash_bottom_logo);
             bottomLogo.setVisibility(0);
         }
 

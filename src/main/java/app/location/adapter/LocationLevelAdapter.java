@@ -50,17 +50,17 @@ public final class LocationLevelAdapter extends BaseQuickAdapter<UILocation, Bas
         // would otherwise keep the look of the item shown in them before.
         if (item.isChecked()) {
             if (tvLocation != null) {
-                tvLocation.setBackground(n().getDrawable(R.drawable.bg_1a5481ff_r4));
+                tvLocation.setBackground(getContext().getDrawable(R.drawable.bg_1a5481ff_r4));
             }
             if (tvLocation != null) {
-                tvLocation.setTextColor(n().getResources().getColor(R.color.color_5481FF));
+                tvLocation.setTextColor(getContext().getResources().getColor(R.color.color_5481FF));
             }
         } else {
             if (tvLocation != null) {
-                tvLocation.setBackground(n().getDrawable(R.drawable.bg_f8f8f8_r4));
+                tvLocation.setBackground(getContext().getDrawable(R.drawable.bg_f8f8f8_r4));
             }
             if (tvLocation != null) {
-                tvLocation.setTextColor(n().getResources().getColor(R.color.color_333333));
+                tvLocation.setTextColor(getContext().getResources().getColor(R.color.color_333333));
             }
         }
 

@@ -41,7 +41,7 @@ public final class SearchResultAdapter extends BaseQuickAdapter<UILocation, Base
         // the city name get the highlight colour.
         String s = item.getLocation().getCity() + "·" + item.getLocation().getAdm2() + "·" + item.getLocation().getAdm1();
         SpannableString spannableString = new SpannableString(s);
-        spannableString.setSpan(new ForegroundColorSpan(n().getResources().getColor(R.color.color_5481FF)), 0, matchEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_5481FF)), 0, matchEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (tvLocation != null) {
             tvLocation.append(spannableString);
         }

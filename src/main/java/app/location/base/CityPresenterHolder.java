@@ -2,7 +2,7 @@ package app.location.base;
 
 import app.ui.presenter.BasePresenter;
 
-import app.weather.main.city.contract.PresenterView;
+import app.weather.net.callback.PresenterView;
 
 import org.jetbrains.annotations.NotNull;
 

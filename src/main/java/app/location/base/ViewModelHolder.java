@@ -2,7 +2,7 @@ package app.location.base;
 
 import app.ui.view.BaseView;
 
-import app.weather.main.city.contract.ViewModelContract;
+import app.weather.net.callback.ViewModelContract;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -19,7 +19,7 @@ class WeatherCallback(private val cityCallback: ViewModelHolder, private val cit
             // The result is stored as JSON, keyed by the city id, in the multi-process "weather"
             // store.
             mmkv.encode(cityId.toString(), Gson().toJson(bean))
-            cityCallback.view.showWeather(bean)
+            cityCallback.view.renderWeather(bean)
         } else {
             Log.i("WeatherPresenter", "getCityWeather: null")
         }

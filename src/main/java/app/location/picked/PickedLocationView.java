@@ -2,13 +2,13 @@ package app.location.picked;
 
 import com.valnevex.weather.location.model.LocationPicked;
 
-import app.common.base.ui.presenter.BasePresenterView;
+import app.weather.net.callback.PresenterView;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface PickedLocationView extends BasePresenterView {
+public interface PickedLocationView extends PresenterView {
 
     /**
      * Shown instead of the list when no locations have been picked.

@@ -10,7 +10,7 @@ class CityListCallback(
 ) : (CityTopBean?) -> Unit {
     override fun invoke(bean: CityTopBean?) {
         if (bean != null) {
-            bean.getTopCityList()?.forEach {
+            bean.topCityList?.forEach {
                 // Appends to the caller's list, which is never cleared here.
                 locations.add(DBHelp.searchCityById(it.id.toLong()))
             }

@@ -2,13 +2,13 @@ package app.location.picker;
 
 import com.valnevex.weather.location.model.UILocation;
 
-import app.common.base.ui.presenter.BasePresenterView;
+import app.weather.net.callback.PresenterView;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface LocationPickView extends BasePresenterView {
+public interface LocationPickView extends PresenterView {
     /**
      * Level is 1 for provinces, 2 for cities under a province, and 3 for counties under a
      * municipality.

@@ -39,7 +39,7 @@ public final class SearchTextWatcher implements TextWatcher {
             if (baseAdapter != null) {
                 // Clearing the adapter's backing list in place means the notifyDataSetChanged
                 // below redraws an empty list.
-                List<UILocation> _data = baseAdapter.a_4;
+                List<UILocation> _data = baseAdapter.getData();
                 if (_data != null)
                     _data.clear();
             }

@@ -1,5 +1,7 @@
 package app.ui.presenter;
 
+import app.weather.net.callback.PresenterView;
+
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -10,6 +10,8 @@ import com.weather.cows.R;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -23,16 +25,16 @@ public final class DayDetAdapter extends BaseQuickAdapter<DayDetBean, BaseViewHo
         // A null list is rejected only after the superclass constructor has already run, so the
         // exception comes from here rather than from the base adapter.
         if (list == null) {
-            k.j.b.g_2.g("data");
+            Intrinsics.checkParameterIsNotNull(list, "data");
             throw null;
         }
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, DayDetBean item) {
+    public void convert(BaseViewHolder baseViewHolder, DayDetBean item) {
         DayDetBean bean = item;
         if (bean == null) {
-            k.j.b.g_2.g("item");
+            Intrinsics.checkParameterIsNotNull(bean, "item");
             throw null;
         }
         ImageView iconView = (ImageView) baseViewHolder.getViewOrNull(R.id.iv_item);

@@ -12,6 +12,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 import weather.icon.DateFormatUtils;
@@ -24,24 +26,24 @@ public final class ForecastDailyAdapter extends BaseQuickAdapter<Daily, BaseView
     public ForecastDailyAdapter(@NotNull List<Daily> list) {
         super(R.layout.itme_day7_container, list);
         if (list == null) {
-            k.j.b.g_2.g("data");
+            Intrinsics.checkParameterIsNotNull(list, "data");
             throw null;
         }
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, Daily item) {
+    public void convert(BaseViewHolder baseViewHolder, Daily item) {
         String dateText;
         Daily daily = item;
         if (daily == null) {
-            k.j.b.g_2.g("item");
+            Intrinsics.checkParameterIsNotNull(daily, "item");
             throw null;
         }
         TextView weekView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_week);
         if (weekView != null) {
             String weekText = "今天";
             // The row at position 0 is labelled "today" instead of a weekday name.
-            if (p(daily) != 0) {
+            if (getItemPosition(daily) != 0) {
                 weekText = DateFormatUtils.formatWeekday(daily.getFxDate());
             }
             weekView.setText(weekText);
@@ -70,7 +72,7 @@ public final class ForecastDailyAdapter extends BaseQuickAdapter<Daily, BaseView
             iconView.setImageResource(WeatherIconMapper.getWeatherIconRes(daily.getIconDay()));
         }
         // The comparison also accepts a null selected flag, which is treated as not selected.
-        if (k.j.b.g_2.a(daily.getSelected(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(daily.getSelected(), Boolean.TRUE)) {
             baseViewHolder.itemView.setBackgroundResource(R.drawable.shape_day_bg);
         } else {
             baseViewHolder.itemView.setBackgroundResource(R.color.transparent);

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valnevex.weather.app.WeatherApp;
@@ -12,6 +14,8 @@ import com.valnevex.weather.http.entity.weather.Hourly;
 import com.weather.cows.R;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,16 +29,16 @@ public final class HourlyAdapter extends BaseQuickAdapter<Hourly, BaseViewHolder
     public HourlyAdapter(@NotNull List<Hourly> list) {
         super(R.layout.itme_hour24_container, list);
         if (list == null) {
-            k.j.b.g_2.g("data");
+            Intrinsics.checkParameterIsNotNull(list, "data");
             throw null;
         }
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, Hourly item) {
+    public void convert(BaseViewHolder baseViewHolder, Hourly item) {
         Hourly hourly = item;
         if (hourly == null) {
-            k.j.b.g_2.g("item");
+            Intrinsics.checkParameterIsNotNull(hourly, "item");
             throw null;
         }
         TextView timeView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_today_time);
@@ -56,7 +60,7 @@ public final class HourlyAdapter extends BaseQuickAdapter<Hourly, BaseViewHolder
         if (iconView != null) {
             iconView.setImageResource(WeatherIconMapper.getWeatherIconRes(hourly.getIcon()));
         }
-        int position = p(hourly);
+        int position = getItemPosition(hourly);
         // the first hour is highlighted
         if (position == 0) {
             baseViewHolder.itemView.setBackgroundResource(R.drawable.shape_day15_bg);
@@ -65,7 +69,7 @@ public final class HourlyAdapter extends BaseQuickAdapter<Hourly, BaseViewHolder
                 Context context = WeatherApp.getAppContext();
                 // API 23 and above read the color through the compat helper, and older releases
                 // fall back to the deprecated Resources.getColor.
-                timeLabel.setTextColor(Build.VERSION.SDK_INT >= 23 ? h.h.d.a.b(context, R.color.color_333333)
+                timeLabel.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(context, R.color.color_333333)
                         : context.getResources().getColor(R.color.color_333333));
             }
         } else {
@@ -75,7 +79,7 @@ public final class HourlyAdapter extends BaseQuickAdapter<Hourly, BaseViewHolder
             TextView timeLabel = (TextView) baseViewHolder.getViewOrNull(R.id.tv_today_time);
             if (timeLabel != null) {
                 Context context = WeatherApp.getAppContext();
-                timeLabel.setTextColor(Build.VERSION.SDK_INT >= 23 ? h.h.d.a.b(context, R.color.color_999999)
+                timeLabel.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(context, R.color.color_999999)
                         : context.getResources().getColor(R.color.color_999999));
             }
         }

@@ -10,6 +10,8 @@ import com.weather.cows.R;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class LifeIndexAdapter extends BaseQuickAdapter<DailyX, BaseViewHolder> {
@@ -17,16 +19,16 @@ public final class LifeIndexAdapter extends BaseQuickAdapter<DailyX, BaseViewHol
     public LifeIndexAdapter(@NotNull List<DailyX> list) {
         super(R.layout.itme_life_container, list);
         if (list == null) {
-            k.j.b.g_2.g("data");
+            Intrinsics.checkParameterIsNotNull(list, "data");
             throw null;
         }
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, DailyX item) {
+    public void convert(BaseViewHolder baseViewHolder, DailyX item) {
         DailyX dailyX = item;
         if (dailyX == null) {
-            k.j.b.g_2.g("item");
+            Intrinsics.checkParameterIsNotNull(dailyX, "item");
             throw null;
         }
         TextView textView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_life_level);

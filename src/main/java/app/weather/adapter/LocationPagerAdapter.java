@@ -1,5 +1,6 @@
 package app.weather.adapter;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -8,7 +9,11 @@ import androidx.lifecycle.Lifecycle;
 
 import com.valnevex.weather.location.model.Location;
 
-import h.m.c.b0;
+import app.weather.detail.WeatherFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -18,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Pager adapter with one page per entry in locations.
  */
-public final class LocationPagerAdapter extends b0 {
+public final class LocationPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<Location> locations = new ArrayList<>();
 
     @Override
@@ -26,10 +31,22 @@ public final class LocationPagerAdapter extends b0 {
         return this.locations.size();
     }
 
+    @NotNull
+    @Override
+    public Fragment getItem(int position) {
+        // Each page shows the weather of its location; WeatherFragment reads the id from
+        // "locationId".
+        Bundle arguments = new Bundle();
+        arguments.putLong("locationId", this.locations.get(position).getLocationId());
+        WeatherFragment fragment = new WeatherFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     @Override
     public int getItemPosition(@NotNull Object obj) {
         if (obj == null) {
-            k.j.b.g_2.g("obj");
+            Intrinsics.checkParameterIsNotNull(obj, "obj");
             throw null;
         }
         // Returning -2, the POSITION_NONE value, makes the pager rebuild every page on
@@ -37,52 +54,10 @@ public final class LocationPagerAdapter extends b0 {
         return -2;
     }
 
-    @Override
-    public void setPrimaryItem(@NotNull ViewGroup viewGroup, int position, @NotNull Object obj) {
-        if (viewGroup == null) {
-            k.j.b.g_2.g("viewGroup");
-            throw null;
-        } else if (obj != null) {
-            Fragment fragment = (Fragment) obj;
-            Fragment currentPrimary = this.f;
-            if (fragment != currentPrimary) {
-                if (currentPrimary != null) {
-                    currentPrimary.setMenuVisibility(false);
-                    // In mode 1 visibility is expressed through lifecycle caps (STARTED for the
-                    // old page, RESUMED for the new one) inside a lazily created pending
-                    // transaction; otherwise the older user-visible hint is used.
-                    if (b == 1) {
-                        if (c == null) {
-                            FragmentManager fragmentManager = this.a_4;
-                            c = new h.m.c.a(fragmentManager);
-                        }
-                        c.o(this.f, Lifecycle.State.STARTED);
-                    } else {
-                        this.f.setUserVisibleHint(false);
-                    }
-                }
-                fragment.setMenuVisibility(true);
-                if (b == 1) {
-                    if (c == null) {
-                        FragmentManager fragmentManager = this.a_4;
-                        c = new h.m.c.a(fragmentManager);
-                    }
-                    c.o(fragment, Lifecycle.State.RESUMED);
-                } else {
-                    fragment.setUserVisibleHint(true);
-                }
-                this.f = fragment;
-            }
-        } else {
-            k.j.b.g_2.g("obj");
-            throw null;
-        }
-    }
-
     public LocationPagerAdapter(@Nullable FragmentManager fragmentManager) {
         super(fragmentManager);
         if (fragmentManager == null) {
-            k.j.b.g_2.f();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

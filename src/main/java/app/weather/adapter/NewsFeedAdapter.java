@@ -7,19 +7,24 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.androidquery.AQuery;
 import com.baidu.mobads.nativecpu.IBasicCPUData;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valnevex.weather.http.entity.normal.BaiduInfoEntity;
 import com.valnevex.weather.view.NativeCPUView;
 import com.weather.cows.R;
 
-import app.weather.core.listener.DislikeClickListener;
-import app.weather.core.listener.FunctionClickListener;
-import app.weather.core.listener.InfoClickListener;
-import app.weather.core.listener.PrivacyClickListener;
+import app.ixdaro.AdPrimaryClickListener;
+import app.ixdaro.AdSecondaryClickListener;
+import app.ixdaro.AdTextClickListener;
+import app.ixdaro.AdViewClickListener;
 
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,22 +32,22 @@ import org.jetbrains.annotations.NotNull;
  * Multi-type feed adapter; only view type 1 is registered and bound, and rows of any other type
  * are left untouched.
  */
-public final class NewsFeedAdapter extends i.f.a.a.a.a implements i.f.a.a.a.e.c_2 {
+public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEntity, BaseViewHolder> implements LoadMoreModule {
 
     public NewsFeedAdapter(@NotNull List<BaiduInfoEntity> list, @NotNull Context context) {
         super(list);
         if (list == null) {
-            k.j.b.g_2.g("data");
+            Intrinsics.checkParameterIsNotNull(list, "data");
             throw null;
         }
-        ((SparseIntArray) m.getValue()).put(1, R.layout.flow_item_news_container);
+        addItemType(1, R.layout.flow_item_news_container);
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, Object item) {
+    public void convert(BaseViewHolder baseViewHolder, BaiduInfoEntity item) {
         BaiduInfoEntity baiduInfoEntity = (BaiduInfoEntity) item;
         if (baiduInfoEntity == null) {
-            k.j.b.g_2.g("item");
+            Intrinsics.checkParameterIsNotNull(baiduInfoEntity, "item");
             throw null;
         }
         if (baseViewHolder.getItemViewType() == 1) {
@@ -50,7 +55,7 @@ public final class NewsFeedAdapter extends i.f.a.a.a.a implements i.f.a.a.a.e.c_
             if (baiduNews != null) {
                 // A fresh NativeCPUView is built on every bind, so recycled rows never carry views
                 // or listeners over from earlier items.
-                NativeCPUView nativeCPUView = new NativeCPUView(n());
+                NativeCPUView nativeCPUView = new NativeCPUView(getContext());
                 Color.parseColor("#CBCBCB");
                 nativeCPUView.mainArea.setBackgroundColor(-1);
                 nativeCPUView.titleText.setTextColor(-16777216);
@@ -74,7 +79,7 @@ public final class NewsFeedAdapter extends i.f.a.a.a.a implements i.f.a.a.a.e.c_
                 nativeCPUView.labelText.setTextSize(2, 12);
                 nativeCPUView.dislikeIcon.setScaleX(1.0f);
                 nativeCPUView.dislikeIcon.setScaleY(1.0f);
-                i.c.a query = new i.c.a(n());
+                AQuery query = new AQuery(getContext());
                 nativeCPUView.type = baiduNews.getType();
                 nativeCPUView.title = baiduNews.getTitle();
                 // Duration is in seconds and shown as mm:ss, for example 125 gives "02:05";
@@ -128,9 +133,9 @@ public final class NewsFeedAdapter extends i.f.a.a.a.a implements i.f.a.a.a.e.c_
                     }
                     nativeCPUView.info = "广告";
                     nativeCPUView.dislikeIcon.setVisibility(0);
-                    nativeCPUView.dislikeIcon.setOnClickListener(new DislikeClickListener(nativeCPUView));
+                    nativeCPUView.dislikeIcon.setOnClickListener(new AdViewClickListener(nativeCPUView));
                     nativeCPUView.infoText.setClickable(true);
-                    nativeCPUView.infoText.setOnClickListener(new InfoClickListener(nativeCPUView));
+                    nativeCPUView.infoText.setOnClickListener(new AdTextClickListener(nativeCPUView));
                     // download ads show the app area instead of the author row
                     nativeCPUView.authorArea.setVisibility(baiduNews.isDownloadApp() ? 8 : 0);
                     nativeCPUView.appArea.setVisibility(baiduNews.isDownloadApp() ? 0 : 8);
@@ -139,8 +144,8 @@ public final class NewsFeedAdapter extends i.f.a.a.a.a implements i.f.a.a.a.e.c_
                     versionBuilder.append(baiduNews.getAppVersion());
                     nativeCPUView.appVersionText.setText(versionBuilder.toString());
                     nativeCPUView.publisherText.setText(baiduNews.getAppPublisher());
-                    nativeCPUView.privacyText.setOnClickListener(new PrivacyClickListener(nativeCPUView, baiduNews));
-                    nativeCPUView.functionText.setOnClickListener(new FunctionClickListener(nativeCPUView, baiduNews));
+                    nativeCPUView.privacyText.setOnClickListener(new AdPrimaryClickListener(nativeCPUView, baiduNews));
+                    nativeCPUView.functionText.setOnClickListener(new AdSecondaryClickListener(nativeCPUView, baiduNews));
                 } else {
                     nativeCPUView.appArea.setVisibility(8);
                     nativeCPUView.authorArea.setVisibility(0);
@@ -198,7 +203,7 @@ public final class NewsFeedAdapter extends i.f.a.a.a.a implements i.f.a.a.a.e.c_
                 nativeCPUView.bindContent(nativeCPUView.authorText, query, nativeCPUView.author, 1);
                 nativeCPUView.bindContent(nativeCPUView.infoText, query, nativeCPUView.info, 1);
                 View itemView = baseViewHolder.itemView;
-                k.j.b.g_2.b(itemView, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
                 // The container is cleared before adding, so a reused holder holds only the view
                 // for the current item.
                 if (itemView instanceof ViewGroup) {

@@ -51,8 +51,8 @@ public final class CityPageChangeListener implements ViewPager.OnPageChangeListe
     }
     // The globals are written before the event is posted, so receivers read the newly selected
     // city.
-    AppConstants.default_city_name = this.host.locations.get(position).getCity();
-    AppConstants.default_city_code = this.host.locations.get(position).getLocationId();
+    AppConstants.defaultCityName = this.host.locations.get(position).getCity();
+    AppConstants.defaultCityCode = this.host.locations.get(position).getLocationId();
     EventBus.getDefault().post(new EventMessage("city_weather_complete", "city_weather_complete"));
   }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.constants.AppConstants
-import app.event.EventMessage
+import app.keyvalue.EventMessage
 import app.location.LocationStore
 import app.weather.adapter.LocationPagerAdapter
 import com.valnevex.weather.location.added.LocationAddedActivity
@@ -30,6 +30,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
     lateinit var settingButton: ImageView
     var adapter: LocationPagerAdapter? = null
 
+    @JvmField
     var locations: MutableList<Location> = mutableListOf()
 
 
@@ -65,7 +66,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             loadLocations()
             // 设置滑动监听
             rootView.findViewById<ViewPager>(R.id.weather_container)
-                .addOnPageChangeListener(WeatherPageChangeListener(this))
+                .addOnPageChangeListener(CityPageChangeListener(this))
             addCityButton.setOnClickListener(this)
             settingButton.setOnClickListener(this)
         }
@@ -83,7 +84,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage) {
         // Messages without the "city_change" tag are ignored.
-        if (msg.hasTag("city_change")) {
+        if (msg.matchesKey("city_change")) {
             loadLocations()
             Log.i("WeatherDetFragment", "收到消息 MessageTag.CITY_CHANGE");
         }

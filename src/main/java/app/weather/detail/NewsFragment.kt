@@ -82,7 +82,7 @@ class NewsFragment : BaseFragment() {
                 // The first tab is styled as selected up front, with larger text and the highlight
                 // color.
                 if (i == 0) {
-                    val context = WeatherApp.getAppContext()
+                    val context = WeatherApp.appContext
                     title.setTextColor(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ContextCompat.getColor(context, R.color.color_0a59f7)

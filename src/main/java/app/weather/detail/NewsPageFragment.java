@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.constants.AppConstants;
-import app.ui.mvp.core.view.BaseFragment;
+import app.ui.view.BaseFragment;
 
 import com.baidu.mobads.nativecpu.NativeCPUManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -62,7 +62,7 @@ public final class NewsPageFragment extends BaseFragment {
       // Without an attached activity the adapter stays null and load-more is never wired.
       this.adapter = this.getActivity() == null ? null : new NewsFeedAdapter(this.infoList, this.getActivity());
       if (this.adapter != null) {
-        this.adapter.loadMoreEnabled = true;
+        this.adapter.getLoadMoreModule().setEnableLoadMore(true);
       }
 
       LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -70,7 +70,7 @@ public final class NewsPageFragment extends BaseFragment {
       cardRecyclerView.setLayoutManager(manager);
       cardRecyclerView.setAdapter(this.adapter);
       Context context = this.getActivity();
-      String appSid = AppConstants.baidu_app_id;
+      String appSid = AppConstants.baiduAppId;
       InfoFlowAdListener adListener = new InfoFlowAdListener(this, freshLayout);
       NativeCPUManager.IxdaRoListener ixdaRoListener = adListener;
       // Created before the first loadInfoFlow call below; while cpuManager is null, that call

@@ -14,6 +14,7 @@ import com.kwad.sdk.api.KsScene
 import com.weather.cows.R
 
 class ShortVideoFragment : BaseFragment() {
+    @JvmField
     val logTag: String = "ShortVideoTag"
     lateinit var rootView: View
     override fun onCreateView(

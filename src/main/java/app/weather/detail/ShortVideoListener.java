@@ -15,28 +15,28 @@ public final class ShortVideoListener implements KsContentPage.VideoListener {
 
   @Override
   public void onVideoPlayStart(@Nullable KsContentPage.ContentItem p0) {
-    Log.d(this.owner.tag, "onVideoPlayStart");
+    Log.d(this.owner.logTag, "onVideoPlayStart");
   }
 
   @Override
   public void onVideoPlayPaused(@Nullable KsContentPage.ContentItem p0) {
-    Log.d(this.owner.tag, "onVideoPlayPaused");
+    Log.d(this.owner.logTag, "onVideoPlayPaused");
   }
 
   @Override
   public void onVideoPlayResume(@Nullable KsContentPage.ContentItem p0) {
-    Log.d(this.owner.tag, "onVideoPlayResume");
+    Log.d(this.owner.logTag, "onVideoPlayResume");
   }
 
   @Override
   public void onVideoPlayCompleted(@Nullable KsContentPage.ContentItem p0) {
-    Log.d(this.owner.tag, "onVideoPlayCompleted:");
+    Log.d(this.owner.logTag, "onVideoPlayCompleted:");
   }
 
   @Override
   public void onVideoPlayError(@Nullable KsContentPage.ContentItem p0, int p1, int p2) {
     // Both error codes are logged unchanged for diagnosis.
-    Log.d(this.owner.tag, "onVideoPlayError: p1-->" + p1 + "   p2-->" + p2);
+    Log.d(this.owner.logTag, "onVideoPlayError: p1-->" + p1 + "   p2-->" + p2);
   }
 
   public ShortVideoListener(ShortVideoFragment fragment) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.AppConstants
-import app.event.EventMessage
+import app.keyvalue.EventMessage
 import weather.icon.WeatherIconMapper
 import app.weather.adapter.DayDetAdapter
 import app.weather.adapter.ForecastDailyAdapter
@@ -30,8 +30,10 @@ import org.greenrobot.eventbus.ThreadMode
 class WeatherDetFragment : Fragment() {
 
     private lateinit var mView: View
-    private val dailyList = mutableListOf<Daily>()
-    private var dailyAdapter: ForecastDailyAdapter? = null
+    @JvmField
+    val dailyList = mutableListOf<Daily>()
+    @JvmField
+    var dailyAdapter: ForecastDailyAdapter? = null
 
     private val detailList = mutableListOf<DayDetBean>()
     private var detailAdapter: DayDetAdapter? = null
@@ -67,9 +69,7 @@ class WeatherDetFragment : Fragment() {
             detailAdapter = DayDetAdapter(detailList)
             mView.findViewById<RecyclerView>(R.id.recycler_view2).adapter = detailAdapter
 
-            dailyAdapter?.f = DailyItemClickListener{
-                showDay(it)
-            }
+            dailyAdapter?.setOnItemClickListener(DailyItemClickListener(this))
         }
         return mView
     }
@@ -88,7 +88,7 @@ class WeatherDetFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage) {
-        if (msg.containsKey("city_weather_complete")) {
+        if (msg.matchesKey("city_weather_complete")) {
             dailyList.clear()
             // Reads the cached weather JSON for the current default city from the shared
             // multi-process store; a missing entry yields null and the chained access below would
@@ -105,24 +105,24 @@ class WeatherDetFragment : Fragment() {
             if (dailyList.size >= 1) {
                 // The first day starts selected so the list highlight matches the details shown
                 // next.
-                dailyList[0].isSelected = true
+                dailyList[0].selected = true
                 dailyAdapter?.notifyDataSetChanged()
                 showDay(dailyList[0])
             }
-            Log.i("WeatherDetFragment", "收到消息 " + msg.getValue("city_weather_complete"))
+            Log.i("WeatherDetFragment", "收到消息 " + msg.valueFor("city_weather_complete"))
 
-        } else if (msg.containsKey("click_weather_day")) {
-            val msg2 = msg.getValue("click_weather_day")
+        } else if (msg.matchesKey("click_weather_day")) {
+            val msg2 = msg.valueFor("click_weather_day")
             if (msg2 != null) {
                 // The payload is cast to Daily, so any other value type under this key throws.
                 showDay(msg2 as Daily)
                 // Mark only the clicked day as selected
                 dailyList.forEach {
-                    it.isSelected = false
+                    it.selected = false
                     // Days without a date are never selected, and a click on a day with a null
                     // date leaves everything deselected.
                     if (it.fxDate != null && it.fxDate == msg2.fxDate) {
-                        it.isSelected = true
+                        it.selected = true
                         dailyAdapter?.notifyDataSetChanged()
 
                     }

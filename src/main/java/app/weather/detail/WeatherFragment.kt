@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.view.BaseFragment
 import app.ui.view.BaseView
-import app.weather.main.home.contract.ViewModelContract
+import app.weather.net.callback.ViewModelContract
 import app.weather.adapter.HourlyAdapter
 import app.weather.adapter.LifeIndexAdapter
-import app.weather.main.event.EventMessage
+import app.keyvalue.EventMessage
 import app.location.base.ViewModelHolder
 import app.location.base.WeatherCallback
 import com.valnevex.weather.app.WeatherApp
@@ -35,13 +35,14 @@ class WeatherFragment : BaseFragment(), ViewModelContract, View.OnClickListener 
 
     private var dailyAdapter: LifeIndexAdapter? = null
 
-    private val presenter: ViewModelHolder = ViewModelHolder(this)
+    @JvmField
+    val presenter: ViewModelHolder = ViewModelHolder(this)
 
     private var hourlyList: MutableList<Hourly> = arrayListOf()
 
     private var indicesList: MutableList<DailyX> = arrayListOf()
 
-    override fun getPresenter(): BaseView {
+    override fun getPresenter(): BaseView<*> {
         return presenter
     }
 
@@ -99,7 +100,7 @@ class WeatherFragment : BaseFragment(), ViewModelContract, View.OnClickListener 
                     indicesList.clear()
                     it.dat?.daily?.forEach { indice->
                         //只保留类型包含 2、3、4、9 的指数
-                        if(indice.type.contains("2") || indice.type.contains("3") ||indice.type.contains("4") || indice.type.contains("9")){
+                        if(indice.type!!.contains("2") || indice.type!!.contains("3") ||indice.type!!.contains("4") || indice.type!!.contains("9")){
                             indicesList.add(indice)
                         }
                     }
@@ -135,7 +136,7 @@ class WeatherFragment : BaseFragment(), ViewModelContract, View.OnClickListener 
             rootView.weather15_view.setLineType(1)
             // This converts 2dp to pixels, rounding to nearest. For example, density 3.0 gives 3.0
             // * 2 + 0.5 = 6.5, which truncates to 6 px.
-            rootView.weather15_view.setLineWidth((WeatherApp.getAppContext().resources.displayMetrics.density * 2.0f + 0.5f).toInt())
+            rootView.weather15_view.setLineWidth((WeatherApp.appContext.resources.displayMetrics.density * 2.0f + 0.5f).toInt())
 
             // A failure here is only logged, so the rest of the setup still runs.
             try {

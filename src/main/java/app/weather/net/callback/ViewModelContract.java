@@ -10,5 +10,7 @@ public interface ViewModelContract extends BaseView{
     /**
      * Called with the loaded weather; the argument must not be null.
      */
-    void onWeatherLoaded(@NotNull WeatheBean weather);
+    void renderWeather(@NotNull WeatheBean weather);
+
+    void onDataEmpty();
 }

@@ -8,9 +8,11 @@ import com.tencent.mmkv.MMKV
 
 class WeatherApp : BaseApp() {
     companion object {
-        @JvmStatic
         val appContext: Context
             get() = BaseApp.getAppContext()
+
+        @JvmStatic
+        fun getContext(): Context = BaseApp.getAppContext()
     }
 
     public override fun attachBaseContext(base: Context?) {
@@ -21,7 +23,7 @@ class WeatherApp : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
-        MMKV.g(this)
+        MMKV.initialize(this)
 
         // Location.db is prepared in the app's databases folder on a background thread.
         val destFilePath: String = applicationContext?.filesDir?.parent.toString() + "/databases/"

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.android.mvp.core.BaseActivity
+import app.ui.presenter.BaseActivity
 import app.ui.presenter.BasePresenter
-import app.weather.core.event.EventMessage
+import app.keyvalue.EventMessage
 import app.location.picker.LocationPickPresenter
 import app.location.picker.LocationPickView
 import app.location.picker.SearchTextWatcher
-import app.weather.core.location.TopCityCallback
+import app.location.picker.CityListCallback
 import app.location.adapter.LocationLevelAdapter
 import app.location.adapter.SearchResultAdapter
 import app.location.LocationStore
@@ -40,19 +40,21 @@ class LocationPickActivity : BaseActivity(), LocationPickView, View.OnClickListe
     private lateinit var tvReturn: TextView
 
     private lateinit var edtSearch: EditText
-    private lateinit var rcvSearchByKey: RecyclerView
+    lateinit var rcvSearchByKey: RecyclerView
 
-    private val presenter: LocationPickPresenter = LocationPickPresenter(this)
+    @JvmField
+    val presenter: LocationPickPresenter = LocationPickPresenter(this)
 
     private var hotAdapter: LocationLevelAdapter? = null
     private var allAdapter: LocationLevelAdapter? = null
-    private var searchAdapter: SearchResultAdapter? = null
+    @JvmField
+    var searchAdapter: SearchResultAdapter? = null
 
     override fun getLayoutId(): Int = R.layout.activity_location_pick_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        statusBar().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
+        getHostActivity().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
 
         ivBack = findViewById(R.id.iv_back)
         rcvHot = findViewById(R.id.rcv_hot)
@@ -63,9 +65,9 @@ class LocationPickActivity : BaseActivity(), LocationPickView, View.OnClickListe
 
         // The list starts empty and is handed to the callback, which fills it when the top-city
         // request returns.
-        val pickedLocations = ArrayList<UILocation>()
+        val pickedLocations = ArrayList<UILocation?>()
         // Asks for nine hot cities, which fill three rows of the three-column grid.
-        HttpManager.getTopCity(9, TopCityCallback(presenter, pickedLocations))
+        HttpManager.getTopCity(9, CityListCallback(presenter, pickedLocations))
         presenter.loadProvinces()
 
         ivBack.setOnClickListener(this)
@@ -74,7 +76,7 @@ class LocationPickActivity : BaseActivity(), LocationPickView, View.OnClickListe
         edtSearch.addTextChangedListener(SearchTextWatcher(this))
     }
 
-    override fun getPresenter(): BasePresenter = presenter
+    override fun getPresenter(): BasePresenter<*> = presenter
 
     override fun showAllLocations(locationList: MutableList<UILocation>) {
         // An empty result leaves the hot grid without an adapter rather than showing an empty one.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseApp
 import app.constants.AppConstants
-import app.base.core.ui.presenter.BaseActivity
+import app.ui.presenter.BaseActivity
 import com.valnevex.weather.app.WeatherApp
 import com.weather.cows.R
 
@@ -38,13 +38,13 @@ class AboutUsActivity : BaseActivity(), View.OnClickListener {
             R.id.item_privacy_policy -> {
                 val intent = Intent(this, MyWebActivity::class.java)
                 // The web screen receives the address under "url" and the heading under "title".
-                intent.putExtra("url", AppConstants.PRIVACY_POLICY_URL)
+                intent.putExtra("url", AppConstants.privacyPolicyUrl)
                 intent.putExtra("title", getString(R.string.privacy_policy))
                 startActivity(intent)
             }
             R.id.item_term_of_use -> {
                 val intent = Intent(this, MyWebActivity::class.java)
-                intent.putExtra("url", AppConstants.TERMS_OF_USE_URL)
+                intent.putExtra("url", AppConstants.termsOfUseUrl)
                 intent.putExtra("title", getString(R.string.term_of_use))
                 startActivity(intent)
             }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valnevex.weather.app.WeatherApp
 import com.valnevex.weather.http.entity.normal.FeedbackBean
-import com.valnevex.weather.setting.presenter.FeedbackTextWatcher
-import com.valnevex.weather.widget.ImagePreviewDialog
+import app.feedback.FeedbackTextWatcher
+import app.ixdaro.dialog.ShowBigImageDialog
 import com.weather.cows.R
 
 import app.ui.presenter.BaseActivity
@@ -41,7 +41,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
      * Gate that lets the picker open at most once per two seconds, so rapid taps don't stack
      * picker screens.
      */
-    private var canSelectPic = true
+    var canSelectPic = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,8 +151,8 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 // Tapping a visible slot always has a matching entry because updateImageLayout
                 // only shows slots up to the list size.
                 val uri = selectedPics[index]
-                val dialog = ImagePreviewDialog()
-                dialog.uri = uri
+                val dialog = ShowBigImageDialog()
+                dialog.imageUri = uri
                 dialog.show(supportFragmentManager, "show_big_image")
             }
         }

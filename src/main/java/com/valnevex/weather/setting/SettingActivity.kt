@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.weather.cows.R
 
 import app.ui.presenter.BasePresenter
-import app.ui.presenter.BasePresenterActivity
+import app.ui.presenter.BaseActivity
 
 import com.valnevex.weather.setting.presenter.SettingPresenter
 import com.valnevex.weather.setting.presenter.SettingView
@@ -18,7 +18,7 @@ import com.valnevex.weather.setting.presenter.SettingView
 /**
  * Settings screen whose entries open the about and feedback screens.
  */
-class SettingActivity : BasePresenterActivity(), SettingView, View.OnClickListener {
+class SettingActivity : BaseActivity(), SettingView, View.OnClickListener {
 
     /**
      * Handed to the base class through getPresenter.
@@ -32,14 +32,14 @@ class SettingActivity : BasePresenterActivity(), SettingView, View.OnClickListen
         return R.layout.activity_setting
     }
 
-    override fun getPresenter(): BasePresenter {
+    override fun getPresenter(): BasePresenter<*> {
         return presenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // White status bar; the true flag is passed to the helper with the colour.
-        getStatusBarHelper().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
+        getHostActivity().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
         ivBack = findViewById(R.id.iv_back)
         llAboutUs = findViewById(R.id.item_about_us)
         llFeedBack = findViewById(R.id.item_feedback)

@@ -3,7 +3,7 @@ package com.valnevex.weather.home.activity
 import android.graphics.Color
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.core.ui.activity.BaseActivity
+import app.ui.presenter.BaseActivity
 import app.constants.AppConstants
 import app.weather.adapter.DayDetAdapter
 import ui.home.IndicesTabListener
@@ -24,9 +24,10 @@ class IndicesDetActivity: BaseActivity() {
         const val INITIAL_INDEX = 0
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_indices_det
     }
+    @JvmField
     var tips= listOf(
         "午睡的5大好处：1、修复大脑神经，提高应变和记忆力；2、促进泪液分泌，有效\u201C养\u201D眼；3、修复身体免疫功能，增强体质；4、促进细胞更新，修复皮肤；5、修复氧化损伤，延缓衰老。",
         "夏季游泳防晒技巧：1、阴凉处也需要防晒；2、下午4点后游泳更防晒；3、防晒品要选择PA+++；4、选择偏油性的防晒霜；5、阴天游泳更需要防晒；5、游泳后要立刻擦干，减少水滴反射紫外线。",
@@ -40,7 +41,7 @@ class IndicesDetActivity: BaseActivity() {
     )
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        statusBarHelper().setStatusBarColor(Color.parseColor("#5C76FF"))
+        getHostActivity().setStatusBarColor(Color.parseColor("#5C76FF"))
         recycler_view2.layoutManager=GridLayoutManager(this,2)
         adapter=DayDetAdapter(dayDetails)
         recycler_view2.adapter=adapter
@@ -72,13 +73,13 @@ class IndicesDetActivity: BaseActivity() {
             // because it contains "1" or "2".
             weatheIndicesBean.dat?.daily?.forEach {
             // only the index types 1, 2, 3, 4, 6 and 9 get a tab
-            if(it.type.contains("1")||it.type.contains("2")||it.type.contains("3")
-                ||it.type.contains("4")||it.type.contains("6")||it.type.contains("9")){
+            if(it.type!!.contains("1")||it.type!!.contains("2")||it.type!!.contains("3")
+                ||it.type!!.contains("4")||it.type!!.contains("6")||it.type!!.contains("9")){
                 val tab=tab_indicies.newTab()
-                tab.b(it.name)
+                tab.text = it.name
                 // The tag is the tab's position among the kept indices, counted from 0, so it
                 // matches the index into indicesList rather than into the full daily list.
-                tab.a = tabIndex
+                tab.tag = tabIndex
                 tabIndex++
                 tab_indicies.addTab(
                     tab,
@@ -107,7 +108,7 @@ class IndicesDetActivity: BaseActivity() {
     fun showIndexByName(name: String){
         val dailyXList=ArrayList<DailyX>()
         indicesList.forEach {
-            if(it.name.contains(name)){
+            if(it.name!!.contains(name)){
                 dailyXList.add(it)
             }
         }

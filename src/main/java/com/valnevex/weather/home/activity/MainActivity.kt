@@ -32,10 +32,10 @@ import ui.home.HomePagerAdapter
 import ui.home.TabStyleListener
 import ui.home.TabTitleBinder
 import ui.home.PermissionRequestCallback
-import app.weather.core.home.contract.PresenterView
+import app.weather.net.callback.PresenterView
 import app.location.base.CityPresenterHolder
-import app.weather.core.event.EventMessage
-import app.base.framework.ui.activity.BaseActivity
+import app.keyvalue.EventMessage
+import app.ui.presenter.BaseActivity
 import app.ui.presenter.BasePresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -52,9 +52,11 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
     private val newsTab = "新闻"
     private val videoTab = "视频"
 
-    private val tabTitles = arrayListOf<String>()
+    @JvmField
+    val tabTitles = arrayListOf<String>()
 
-    private val permissionsNeeded = arrayListOf(Manifest.permission.ACCESS_FINE_LOCATION)
+    @JvmField
+    val permissionsNeeded = arrayListOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_main
@@ -62,8 +64,8 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (LocationStore.keyValueConfig.storage.getBoolean("is_app_first_start", true)) {
-            LocationStore.keyValueConfig.storage.putBoolean("is_app_first_start", false)
+        if (LocationStore.getBoolean("is_app_first_start", true)) {
+            LocationStore.putBoolean("is_app_first_start", false)
         }
         // Registered here and unregistered in onDestroy; onMessage and the city_change post depend
         // on this registration lasting the whole lifetime of the activity.
@@ -166,7 +168,7 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
                         "MainActivity",
                         "查表成功查询到唯一值->${locationList[0].city}"
                     )
-                    AppConstants.city_code = locationList[0].locationId
+                    AppConstants.cityCode = locationList[0].locationId
                     AppConstants.doNothing(locationList[0].city)
                     val picked = LocationStore.loadPickedLocations()
                     if (picked.size == 0) {
@@ -206,7 +208,7 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
                     // earlier matches stay behind it in the saved list.
                     locationList.forEach {
                         if (it.adm1 == location.province) {
-                            AppConstants.city_code = it.locationId
+                            AppConstants.cityCode = it.locationId
                             AppConstants.doNothing(it.city)
                             val picked = LocationStore.loadPickedLocations()
                             picked.add(0, it.locationId)
@@ -281,13 +283,13 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun onMessage(msg: EventMessage<String>) {
+    public fun onMessage(msg: EventMessage) {
         when {
-            msg.matches("click_weather_day") -> {
+            msg.matchesKey("click_weather_day") -> {
                 (findViewCached(R.id.home_tab) as TabLayout).getTabAt(1)?.select()
                 Log.i("WeatherDetFragment", "收到消息 CLICK_WEATHER_DAY")
             }
-            msg.matches("city_weather_complete") -> {
+            msg.matchesKey("city_weather_complete") -> {
                 // The loading overlay is hidden only while the animation is still running, so
                 // repeated completion events do nothing after the first.
                 if ((findViewCached(R.id.loading_weather) as LottieAnimationView).isAnimating) {
@@ -301,7 +303,7 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
 
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun getPresenter(): BasePresenter<*> {
         return CityPresenterHolder(this)
     }
 

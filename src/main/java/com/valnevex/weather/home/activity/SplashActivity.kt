@@ -25,7 +25,7 @@ import com.valnevex.weather.http.base.HttpManager
 import com.valnevex.weather.location.model.DBHelp
 import com.weather.cows.R
 
-import app.lib.core.ui.presenter.BasePresenterActivity
+import app.ui.presenter.BaseActivity
 import app.constants.AppConstants
 import app.location.LocationStore
 import ui.home.AdProgressUpdater
@@ -34,12 +34,12 @@ import ui.home.PrivacyPolicySpan
 import ui.home.SplashAdAnimatorListener
 import ui.home.TermsOfUseSpan
 import kotlinx.android.synthetic.main.activity_splash.*
-import toast.view.util.ToastUtil
+import app.util.toast.ToastUtil
 
 /**
  * @description : 启动页Activity
  */
-class SplashActivity : BasePresenterActivity(),View.OnClickListener, TencentLocationListener
+class SplashActivity : BaseActivity(),View.OnClickListener, TencentLocationListener
 {
     override fun getLayoutId(): Int
     {

@@ -30,12 +30,13 @@ object HttpManager {
     private const val DOMAIN = ADMIN_RELEASE
 
     /**
-     * Every request goes to DOMAIN; switching it to one of the other hosts changes the server for
-     * the whole app, because retrofit is built once when the object is first used.
+     * Every request goes to the system property weather.api.url when it is set, else to DOMAIN;
+     * switching DOMAIN to one of the other hosts changes the server for the whole app, because
+     * retrofit is built once when the object is first used.
      */
     private var retrofit: Retrofit = Retrofit.Builder()
         .client(getOkHttpClient())
-        .baseUrl("https://${DOMAIN}/")
+        .baseUrl(System.getProperty("weather.api.url") ?: "https://${DOMAIN}/")
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 

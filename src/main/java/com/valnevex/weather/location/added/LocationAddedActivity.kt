@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valnevex.weather.location.LocationPickActivity
 import com.valnevex.weather.location.model.LocationPicked
 import com.weather.cows.R
-import app.weather.core.event.EventMessage
+import app.keyvalue.EventMessage
 import app.location.LocationStore
 import app.location.adapter.LocationDeleteCallback
 import app.location.adapter.PickedLocationAdapter
 import app.location.picked.PickedLocationPresenter
 import app.location.picked.PickedLocationView
-import app.base.core.ui.presenter.BaseMvpActivity
+import app.ui.presenter.BaseActivity
 import app.ui.presenter.BasePresenter
 import es.dmoral.toasty.Toasty
 import org.greenrobot.eventbus.EventBus
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  * Screen listing the picked locations, with add, edit-mode toggle and delete. The presenter pushes
  * the list back through showPickedLocations or showEmpty.
  */
-class LocationAddedActivity : BaseMvpActivity(), PickedLocationView, View.OnClickListener, LocationDeleteCallback {
+class LocationAddedActivity : BaseActivity(), PickedLocationView, View.OnClickListener, LocationDeleteCallback {
 
     private lateinit var ivBack: ImageView
     private lateinit var llAddCity: LinearLayout
@@ -43,7 +43,7 @@ class LocationAddedActivity : BaseMvpActivity(), PickedLocationView, View.OnClic
     private val presenter = PickedLocationPresenter(this)
     private var adapter: PickedLocationAdapter? = null
 
-    override fun getPresenter(): BasePresenter? {
+    override fun getPresenter(): BasePresenter<*>? {
         return presenter
     }
 
@@ -83,7 +83,7 @@ class LocationAddedActivity : BaseMvpActivity(), PickedLocationView, View.OnClic
                 if (tvEdit.text.toString() == resources.getString(R.string.edit)) {
                     tvEdit.text = resources.getString(R.string.done)
                     adapter?.let {
-                        it.setEditing(true)
+                        it.editing = true
                         // A full rebind is needed because every row changes appearance when edit
                         // mode flips.
                         it.notifyDataSetChanged()
@@ -91,7 +91,7 @@ class LocationAddedActivity : BaseMvpActivity(), PickedLocationView, View.OnClic
                 } else {
                     tvEdit.text = resources.getString(R.string.edit)
                     adapter?.let {
-                        it.setEditing(false)
+                        it.editing = false
                         it.notifyDataSetChanged()
                     }
                 }
@@ -101,7 +101,7 @@ class LocationAddedActivity : BaseMvpActivity(), PickedLocationView, View.OnClic
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        statusBarConfig().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
+        getHostActivity().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
         ivBack = findViewById(R.id.iv_added_back)
         llAddCity = findViewById(R.id.ll_add_city)
         rcvLocations = findViewById(R.id.rcv_added)
@@ -130,7 +130,7 @@ class LocationAddedActivity : BaseMvpActivity(), PickedLocationView, View.OnClic
             val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             rcvLocations.layoutManager = layoutManager
             // Passing this activity routes row deletions to deleteLocation.
-            adapter = PickedLocationAdapter(locationList, isSubscribed = false, deleteCallback = this)
+            adapter = PickedLocationAdapter(locationList, false, this)
             rcvLocations.adapter = adapter
         } else {
             adapter?.data?.clear()

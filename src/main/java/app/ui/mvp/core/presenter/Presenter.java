@@ -1,0 +1,7 @@
+package app.ui.mvp.core.presenter;
+
+/**
+ * Root of the presenter-side view contracts.
+ */
+public interface Presenter {
+}

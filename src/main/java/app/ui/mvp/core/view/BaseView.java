@@ -1,0 +1,7 @@
+package app.ui.mvp.core.view;
+
+/**
+ * Root of the view-model contracts.
+ */
+public interface BaseView {
+}
