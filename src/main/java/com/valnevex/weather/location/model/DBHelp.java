@@ -21,10 +21,11 @@ public final class DBHelp {
      */
     public static void initDb(Context context) {
         DBHelp.context = context.getApplicationContext();
+        db = null;
     }
 
     private static List<Location> query(String where, String... args) {
-        if (db == null) {
+        if (db == null || !db.isOpen()) {
             db = SQLiteDatabase.openDatabase(context.getDatabasePath("Location.db").getPath(), null,
                     SQLiteDatabase.OPEN_READONLY);
         }
