@@ -1,3 +1,4 @@
+// Stands in for the weather backend (admin.weather-service.example), which can't be reached here.
 package weather.server;
 
 import com.google.gson.JsonArray;

@@ -9,7 +9,5 @@ public interface TencentLocation {
 
     String getProvince();
 
-    String getCity();
-
     String getDistrict();
 }

@@ -22,16 +22,17 @@ public class TencentLocationManager {
 
     /**
      * Posts one onLocationChanged to the looper: the set location with error 0, or, with no
-     * location property set, a null location with ERROR_NO_SETTING. The request is not used.
+     * location property set, a null location with ERROR_NO_SETTING; a field without its property
+     * is empty. The request is not used.
      * Returns 0 (request accepted).
      */
     public int requestSingleFreshLocation(TencentLocationRequest request,
                                           final TencentLocationListener listener, Looper looper) {
-        final String cityCode = System.getProperty("location.cityCode");
-        final String province = System.getProperty("location.province");
-        final String district = System.getProperty("location.district");
+        final String cityCode = System.getProperty("location.cityCode", "");
+        final String province = System.getProperty("location.province", "");
+        final String district = System.getProperty("location.district", "");
         new Handler(looper).post(() -> {
-            if (cityCode == null && province == null && district == null) {
+            if (cityCode.isEmpty() && province.isEmpty() && district.isEmpty()) {
                 listener.onLocationChanged(null, ERROR_NO_SETTING, "no location setting");
                 return;
             }
@@ -42,11 +43,6 @@ public class TencentLocationManager {
 
                 public String getProvince() {
                     return province;
-                }
-
-                // There is no property for the city; the app does not read it.
-                public String getCity() {
-                    return null;
                 }
 
                 public String getDistrict() {
