@@ -63,7 +63,7 @@ class WeatherFragment : BaseFragment(), ViewModelContract, View.OnClickListener 
                     rootView.tv_temp.text = it.dat?.now?.temp
                     rootView.tv_weather.text = it.dat?.now?.text
                     rootView.tv_wind.text = "${it.dat?.now?.windDir} ${it.dat?.now?.windScale}"
-                    rootView.tv_humidity.text = "湿度 ${it.dat?.now?.windScale}%"
+                    rootView.tv_humidity.text = "湿度 ${it.dat?.now?.humidity}%"
 
                 }
             }

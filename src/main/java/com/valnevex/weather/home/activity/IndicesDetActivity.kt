@@ -59,7 +59,7 @@ class IndicesDetActivity: BaseActivity() {
         weatheBean.days?.dat?.daily?.get(0)?.let {
             dayDetails.add(DayDetBean(R.mipmap.ic_wind,it.windDirDay?:"","${it.windScaleDay}级"))
             dayDetails.add(DayDetBean(R.mipmap.ic_humidity,"湿度","${it.humidity}%"))
-            dayDetails.add(DayDetBean(R.mipmap.ic_pressure,"降水量","${it.precip}毫米"))
+            dayDetails.add(DayDetBean(R.mipmap.ic_precip,"降水量","${it.precip}毫米"))
             dayDetails.add(DayDetBean(R.mipmap.ic_vis,"能见度","${it.vis}公里"))
             dayDetails.add(DayDetBean(R.mipmap.ic_uv,"紫外线","${it.uvIndex}级"))
             dayDetails.add(DayDetBean(R.mipmap.ic_pressure,"气压","${it.pressure}hPa"))
