@@ -147,7 +147,7 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
         // thread.
         GlobalScope.launch(Dispatchers.Main) {
             // A null location or an empty district ends the handling with no lookup, leaving
-            // city_code and the picked list unchanged.
+            // cityCode and the picked list unchanged.
             location ?: return@launch
             val district = location.district
             if (TextUtils.isEmpty(district)) {
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
                         "查表成功查询到多个值，只有再比较省份"
                     )
                     // Every match whose adm1 equals the province is inserted at index 0, so if
-                    // several match, the last one in list order ends up first and sets city_code;
+                    // several match, the last one in list order ends up first and sets cityCode;
                     // earlier matches stay behind it in the saved list.
                     locationList.forEach {
                         if (it.adm1 == location.province) {
