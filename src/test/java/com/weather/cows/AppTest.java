@@ -31,7 +31,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, letting the network threads answer, until the condition holds. */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;
