@@ -1,12 +1,19 @@
 package com.weather.cows;
 
+import android.app.Application;
+
 import com.sun.net.httpserver.HttpServer;
+import com.valnevex.weather.location.model.DBHelp;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import weather.server.WeatherServer;
@@ -39,6 +46,15 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits until the app has copied the whole Location.db, then opens it as SplashActivity does. */
+    protected static void locationDb() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] asset = app.getAssets().open("Location.db").readAllBytes();
+        File copy = app.getDatabasePath("Location.db");
+        idleUntil(() -> copy.exists() && Arrays.equals(asset, Files.readAllBytes(copy.toPath())));
+        DBHelp.initDb(app);
     }
 
     /** Runs the main looper for about the given time. */

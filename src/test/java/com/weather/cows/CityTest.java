@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -35,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CityTest extends AppTest {
@@ -53,9 +51,7 @@ public class CityTest extends AppTest {
 
     @Before
     public void db() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        idleUntil(() -> app.getDatabasePath("Location.db").length() > 0);
-        DBHelp.initDb(app);
+        locationDb();
         AppConstants.cityCode = 101270101L;
         EventBus.getDefault().register(sub);
     }

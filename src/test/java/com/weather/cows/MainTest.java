@@ -22,7 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.mmkv.MMKV;
 import com.valnevex.weather.home.activity.IndicesDetActivity;
 import com.valnevex.weather.home.activity.MainActivity;
-import com.valnevex.weather.location.model.DBHelp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,10 +50,7 @@ public class MainTest extends AppTest {
 
     @Before
     public void db() throws Exception {
-        File f = RuntimeEnvironment.getApplication().getDatabasePath("Location.db");
-        idleUntil(() -> f.length() > 0);
-        idleFor(100);
-        DBHelp.initDb(RuntimeEnvironment.getApplication());
+        locationDb();
     }
 
     @After

@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.config.MainConfig;
@@ -52,12 +50,6 @@ public class SplashTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void db() throws Exception {
-        byte[] want = app().getAssets().open("Location.db").readAllBytes();
-        File f = app().getDatabasePath("Location.db");
-        idleUntil(() -> f.exists() && Arrays.equals(want, Files.readAllBytes(f.toPath())));
-    }
-
     static SplashActivity start() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
@@ -71,7 +63,7 @@ public class SplashTest extends AppTest {
     }
 
     static SplashActivity locate(String cityCode, String province, String district, Long... picked) throws Exception {
-        db();
+        locationDb();
         LocationStore.putBoolean(ACCEPT, true);
         LocationStore.savePickedLocations(Arrays.asList(picked));
         if (cityCode != null) System.setProperty("location.cityCode", cityCode);
@@ -84,7 +76,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void appStartCopiesLocationDb() throws Exception {
-        db();
+        locationDb();
     }
 
     @Test
