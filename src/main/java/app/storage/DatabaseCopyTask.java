@@ -20,11 +20,10 @@ public final class DatabaseCopyTask implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            // The asset opens before the existence check, so a missing asset throws even when the
-            // target exists.
-            InputStream myInput = context.getAssets().open(assetName);
-            File file = new File(targetPath);
+        File file = new File(targetPath);
+        // The asset opens before the existence check, so a missing asset throws even when the
+        // target exists. The streams close whichever way the copy ends.
+        try (InputStream myInput = context.getAssets().open(assetName)) {
             // A zero-length file counts as missing and is overwritten.
             if (!file.exists() || file.length() == 0) {
                 File folder = new File(directory);
@@ -33,20 +32,21 @@ public final class DatabaseCopyTask implements Runnable {
                     folder.mkdirs();
                 }
                 Log.i("FileUtils", "Copy Location.db");
-                FileOutputStream myOutput = new FileOutputStream(file);
-                // Transfer bytes from the inputfile to the outputfile
-                byte[] buffer = new byte[1024];
-                int length;
-                // read returns -1 only at end of stream; each write copies just the bytes read, at
-                // most 1024.
-                while ((length = myInput.read(buffer)) != -1) {
-                    myOutput.write(buffer, 0, length);
+                try (FileOutputStream myOutput = new FileOutputStream(file)) {
+                    // Transfer bytes from the inputfile to the outputfile
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // read returns -1 only at end of stream; each write copies just the bytes
+                    // read, at most 1024.
+                    while ((length = myInput.read(buffer)) != -1) {
+                        myOutput.write(buffer, 0, length);
+                    }
+                    myOutput.flush();
+                } catch (IOException e) {
+                    // A partial copy is removed, so the next start copies the asset again.
+                    file.delete();
+                    throw e;
                 }
-
-                // Close the streams
-                myOutput.flush();
-                myInput.close();
-                myOutput.close();
             } else {
                 Log.i("FileUtils", "Location.db is Exist");
             }

@@ -91,9 +91,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Rebuilds the list from the stored picks on every call; the first picked location becomes the
-     * default city shown in the title and stored in AppConstants. With no picks, the title and
-     * defaults keep their previous values.
+     * Rebuilds the list from the stored picks on every call; the location on the page the pager
+     * keeps (its current page, or the last one if the list got shorter) becomes the default city
+     * shown in the title and stored in AppConstants. With no picks, the title and defaults keep
+     * their previous values.
      */
     fun loadLocations() {
         val picked = LocationStore.loadPickedLocations()
@@ -102,10 +103,11 @@ class HomeFragment : Fragment(), View.OnClickListener {
             val city = DBHelp.searchCityById(item.toLong())
             locations.add(city.location)
         }
+        val current = minOf(rootView.findViewById<ViewPager>(R.id.weather_container).currentItem, locations.size - 1)
         if (locations.size > 0) {
-            rootView.findViewById<TextView>(R.id.tv_city).text = locations[0].city
-            AppConstants.defaultCityName = locations[0].city
-            AppConstants.defaultCityCode = locations[0].locationId
+            rootView.findViewById<TextView>(R.id.tv_city).text = locations[current].city
+            AppConstants.defaultCityName = locations[current].city
+            AppConstants.defaultCityCode = locations[current].locationId
         }
         // The adapter gets its own copy of the entries, so later clears of locations do not empty
         // it until the next reload.
@@ -129,8 +131,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
             layoutParams.rightMargin =
                 (context?.resources?.displayMetrics?.density?.times(3f)?.plus(0.5f))?.toInt() ?: 0
             view.layoutParams = layoutParams
-            // The first dot starts selected, matching the first page shown.
-            if (i == 0) {
+            // The dot of the page the pager shows starts selected.
+            if (i == current) {
                 view.setBackgroundResource(R.drawable.indicator_action_point_select)
             } else {
                 view.setBackgroundResource(R.drawable.indicator_action_point_nomal)

@@ -35,7 +35,8 @@ public final class InfoFlowAdListener implements NativeCPUManager.IxdaRoListener
     String logTag = this.fragment.logTag;
     String msg = "信息流 当前频道 " + this.fragment.channel + "-> onAdLoaded 总共" + (adData != null ? adData.size() : null) + "条 ";
     Log.d(logTag, msg);
-    // A null or empty result changes nothing beyond the request flag and the log line.
+    // A null or empty result appends nothing and keeps the page number, but still ends the
+    // refresh and the load-more below.
     if (adData != null && !adData.isEmpty()) {
       Iterator infoList = adData.iterator();
       while (infoList.hasNext()) {
@@ -51,19 +52,24 @@ public final class InfoFlowAdListener implements NativeCPUManager.IxdaRoListener
       // The page number advances only after a non-empty page, so the next load-more asks for the
       // following page.
       ++pageFragment.pageNum;
-      // Only a request started by LoadMoreListener needs its footer closed.
-      if (this.fragment.loading) {
-        this.fragment.loading = false;
+    }
+    // Only a request started by LoadMoreListener needs its footer closed; an empty page marks the
+    // end of the feed.
+    if (this.fragment.loading) {
+      this.fragment.loading = false;
 
-        BaseQuickAdapter adapter = this.fragment.adapter;
-        if (adapter != null) {
+      BaseQuickAdapter adapter = this.fragment.adapter;
+      if (adapter != null) {
+        if (adData != null && !adData.isEmpty()) {
           adapter.getLoadMoreModule().loadMoreComplete();
+        } else {
+          adapter.getLoadMoreModule().loadMoreEnd();
         }
       }
-
-      SwipeRefreshLayout freshLayout = this.refreshLayout;
-      freshLayout.setRefreshing(false);
     }
+
+    SwipeRefreshLayout freshLayout = this.refreshLayout;
+    freshLayout.setRefreshing(false);
   }
 
   @Override

@@ -20,9 +20,9 @@ class NewsFragment : BaseFragment() {
     lateinit var rootView: View
 
     /**
-     * id is accepted but not stored; only title is kept.
+     * A feed channel: the tab title and the channel id its page requests.
      */
-    class Channel(title: String, id: Int){
+    class Channel(title: String, val id: Int){
         val title: String
         init {
             this.title = title
@@ -68,8 +68,8 @@ class NewsFragment : BaseFragment() {
             val fragments = ArrayList<Fragment>()
             // 为每个频道添加页面和标签
             for (i in channels.indices) {
-                // 所有页面都使用同一个频道ID
-                val fragment = NewsPageFragment(1022)
+                // 每个页面使用其频道ID
+                val fragment = NewsPageFragment(channels[i].id)
                 fragments.add(fragment)
                 val tab = tabLayout.newTab()
                 val tabView = LayoutInflater.from(activity).inflate(R.layout.item_news_channel_tab, null)

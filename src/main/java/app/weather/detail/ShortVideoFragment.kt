@@ -40,10 +40,9 @@ class ShortVideoFragment : BaseFragment() {
             val activitya = activity
             // Without an attached activity the content page is loaded but never shown.
             if (activitya != null) {
-                // The page goes into video_fragment through the activity's fragment manager, not
-                // childFragmentManager, so its lifetime follows the activity rather than this
-                // fragment.
-                val transaction: FragmentTransaction? = activitya.supportFragmentManager?.beginTransaction()
+                // The page goes into video_fragment through childFragmentManager, so it is
+                // restored and removed with this fragment and its view.
+                val transaction: FragmentTransaction? = childFragmentManager.beginTransaction()
                 if (transaction != null) {
                     transaction.replace(R.id.video_fragment,fragment)
                     transaction.commit()

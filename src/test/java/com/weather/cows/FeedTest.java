@@ -10,13 +10,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
+import app.weather.detail.InfoFlowAdListener;
 import app.weather.detail.NewsFragment;
+import app.weather.detail.NewsPagerAdapter;
 import app.weather.detail.NewsPageFragment;
 import app.weather.detail.ShortVideoFragment;
 
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.tabs.TabLayout;
 import com.kwad.sdk.api.KsContentPage;
 import com.valnevex.weather.view.NativeCPUView;
@@ -106,6 +110,8 @@ public class FeedTest extends AppTest {
         assertEquals(16, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals("体育", text(tabs.getTabAt(15).getCustomView().findViewById(R.id.tv_title)));
+        ViewPager2 pages = f.rootView.findViewById(R.id.pager_news);
+        assertEquals(1002, ((NewsPageFragment) ((NewsPagerAdapter) pages.getAdapter()).createFragment(15)).channel);
     }
 
     @Test
@@ -123,6 +129,21 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void emptyPageEndsRefreshAndLoadMore() throws Exception {
+        NativeCPUManager.offerItems(Arrays.asList(new Item("news", 0, 1)));
+        NewsPageFragment p = new NewsPageFragment(1022);
+        host(p);
+        idleUntil(() -> !p.infoList.isEmpty());
+        SwipeRefreshLayout fresh = p.rootView.findViewById(R.id.layout_fresh);
+        fresh.setRefreshing(true);
+        p.loading = true;
+        new InfoFlowAdListener(p, fresh).onAdLoaded(new ArrayList<>());
+        assertFalse(fresh.isRefreshing());
+        assertFalse(p.loading);
+        assertEquals(LoadMoreStatus.End, p.adapter.getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    @Test
     public void durationAndPlays() throws Exception {
         List<NativeCPUView> rows = rows(new Item("video", 125, 9999), new Item("video", 6000, 123456),
                 new Item("video", 59, 120000), new Item("video", 0, -5));
@@ -135,9 +156,9 @@ public class FeedTest extends AppTest {
     @Test
     public void shortVideo() throws Exception {
         ShortVideoFragment f = new ShortVideoFragment();
-        FragmentActivity a = host(f);
+        host(f);
         idleFor(100);
-        Fragment page = a.getSupportFragmentManager().findFragmentById(R.id.video_fragment);
+        Fragment page = f.getChildFragmentManager().findFragmentById(R.id.video_fragment);
         assertTrue(page instanceof KsContentPage.Page);
         assertSame(f.rootView.findViewById(R.id.video_fragment), page.getView().getParent());
     }

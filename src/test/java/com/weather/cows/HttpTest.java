@@ -50,5 +50,6 @@ public class HttpTest extends AppTest {
         assertEquals("北京", top.getTopCityList().get(0).getName());
         CityBean here = await(HttpManager.INSTANCE::getLocation);
         assertEquals("101010100", here.getLocation().get(0).getId());
+        assertNull(await(a -> HttpManager.INSTANCE.getTopCity(-1, a)));
     }
 }

@@ -56,6 +56,8 @@ public class MainTest extends AppTest {
     @After
     public void end() {
         if (c != null) c.pause().stop().destroy();
+        System.clearProperty("location.province");
+        System.clearProperty("location.district");
     }
 
     private MainActivity start(Long... ids) {
@@ -119,6 +121,16 @@ public class MainTest extends AppTest {
     }
 
     @Test
+    public void locationFixReplacesFirstPick() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("location.province", "北京市");
+        System.setProperty("location.district", "朝阳区");
+        start(101020100L, 101030100L);
+        idleUntil(() -> LocationStore.loadPickedLocations().get(0) == 101010300L);
+        assertEquals(Arrays.asList(101010300L, 101030100L), LocationStore.loadPickedLocations());
+    }
+
+    @Test
     public void homePagerFollowsPickedCities() throws Exception {
         start(101270101L, 101010100L);
         idleUntil(() -> home() != null && home().getView() != null);
@@ -129,6 +141,12 @@ public class MainTest extends AppTest {
         assertEquals(2, dots.getChildCount());
         assertEquals("成都", text(v, R.id.tv_city));
         p.setCurrentItem(1);
+        assertEquals("北京", text(v, R.id.tv_city));
+        assertEquals(101010100L, AppConstants.defaultCityCode);
+        LocationStore.savePickedLocations(new ArrayList<>(Arrays.asList(101270101L, 101010100L, 101020100L)));
+        EventBus.getDefault().post(new EventMessage("city_change", "city_change"));
+        assertEquals(1, p.getCurrentItem());
+        assertEquals(3, dots.getChildCount());
         assertEquals("北京", text(v, R.id.tv_city));
         assertEquals(101010100L, AppConstants.defaultCityCode);
         LocationStore.savePickedLocations(new ArrayList<>(Arrays.asList(101020100L)));
@@ -194,6 +212,10 @@ public class MainTest extends AppTest {
 
     @Test
     public void indicesScreenTabsAndTips() throws Exception {
+        AppConstants.defaultCityCode = 1L;
+        IndicesDetActivity none = Robolectric.buildActivity(IndicesDetActivity.class).setup().get();
+        assertEquals(0, ((TabLayout) none.findViewById(R.id.tab_indicies)).getTabCount());
+        assertEquals("更新", text(none.getWindow().getDecorView(), R.id.tv_time));
         MainActivity a = start(101270101L);
         page().findViewById(R.id.life_more).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();

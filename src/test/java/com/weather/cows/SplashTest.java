@@ -149,8 +149,8 @@ public class SplashTest extends AppTest {
     public void locatedIdRules() throws Exception {
         locate("110108", null, null, 101020100L, 101030100L);
         assertEquals(Arrays.asList(101010200L, 101030100L), LocationStore.loadPickedLocations());
-        locate("", "北京市", "朝阳区");
-        assertEquals(Long.valueOf(101010300L), LocationStore.loadPickedLocations().get(0));
+        locate("", "北京市", "朝阳区", 101020100L, 101030100L);
+        assertEquals(Arrays.asList(101010300L, 101030100L), LocationStore.loadPickedLocations());
     }
 
     @Test

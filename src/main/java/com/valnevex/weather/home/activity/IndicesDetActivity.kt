@@ -47,16 +47,16 @@ class IndicesDetActivity: BaseActivity() {
         recycler_view2.adapter=adapter
         val gson= Gson()
         // The cached forecast is read from the "weather" store, keyed by the default city code as
-        // a string.
+        // a string; with none cached it is null and the screen keeps its empty views.
         val mmkv: MMKV = MMKV.mmkvWithID("weather", MMKV.MULTI_PROCESS_MODE)
-        var weatheBean =gson.fromJson(
+        var weatheBean: WeatheBean? =gson.fromJson(
             mmkv.decodeString(AppConstants.defaultCityCode.toString()),
             WeatheBean::class.java
         )
         dayDetails.clear()
         // Only the first daily entry is shown, and nothing is added or refreshed when the list is
         // empty or null.
-        weatheBean.days?.dat?.daily?.get(0)?.let {
+        weatheBean?.days?.dat?.daily?.firstOrNull()?.let {
             dayDetails.add(DayDetBean(R.mipmap.ic_wind,it.windDirDay?:"","${it.windScaleDay}级"))
             dayDetails.add(DayDetBean(R.mipmap.ic_humidity,"湿度","${it.humidity}%"))
             dayDetails.add(DayDetBean(R.mipmap.ic_precip,"降水量","${it.precip}毫米"))
@@ -66,7 +66,7 @@ class IndicesDetActivity: BaseActivity() {
             adapter?.notifyDataSetChanged()
             tv_weather.text="${it.textDay} ${it.tempMin}°~${it.tempMax}° ${it.windDirDay} ${it.windScaleDay}级"
         }
-        weatheBean.indices?.let {weatheIndicesBean->
+        weatheBean?.indices?.let {weatheIndicesBean->
             indicesList.clear()
             var tabIndex = 0
             // The type test is a substring match, so a type such as "10" or "12" also passes
@@ -99,7 +99,7 @@ class IndicesDetActivity: BaseActivity() {
                 tab_indicies.addOnTabSelectedListener(IndicesTabListener(this))
             }
         }
-        tv_time.text="${DateFormatUtils.format(weatheBean.now?.dat?.now?.obsTime)}更新"
+        tv_time.text="${DateFormatUtils.format(weatheBean?.now?.dat?.now?.obsTime)}更新"
         iv_back.setOnClickListener {
             finish()
         }

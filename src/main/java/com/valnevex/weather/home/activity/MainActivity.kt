@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
                         "查表成功查询到唯一值->${locationList[0].city}"
                     )
                     AppConstants.cityCode = locationList[0].locationId
-                    AppConstants.doNothing(locationList[0].city)
+                    AppConstants.cityName = locationList[0].city
                     val picked = LocationStore.loadPickedLocations()
                     if (picked.size == 0) {
                         Log.i("MainActivity", "没缓存过，缓存之")
@@ -203,14 +203,14 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
                         "MainActivity",
                         "查表成功查询到多个值，只有再比较省份"
                     )
-                    // Every match whose adm1 equals the province is inserted at index 0, so if
-                    // several match, the last one in list order ends up first and sets cityCode;
-                    // earlier matches stay behind it in the saved list.
+                    // Every match whose adm1 equals the province replaces index 0, so if several
+                    // match, the last one in list order ends up first and sets cityCode.
                     locationList.forEach {
                         if (it.adm1 == location.province) {
                             AppConstants.cityCode = it.locationId
-                            AppConstants.doNothing(it.city)
+                            AppConstants.cityName = it.city
                             val picked = LocationStore.loadPickedLocations()
+                            if (picked.isNotEmpty()) picked.removeAt(0)
                             picked.add(0, it.locationId)
                             LocationStore.savePickedLocations(picked)
                         }

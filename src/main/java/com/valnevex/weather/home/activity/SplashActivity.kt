@@ -469,8 +469,7 @@ class SplashActivity : BaseActivity(),View.OnClickListener, TencentLocationListe
                             else -> {
                                 Log.i("SplashLog", "查表成功查询到多个值，只有再比较省份")
                                 // Several matches are narrowed by province. Every match that
-                                // passes is inserted at slot 0 without removing the old entry, so
-                                // the last one wins slot 0.
+                                // passes replaces slot 0, so the last one wins it.
                                 for (result in locationList)
                                 {
                                     if (result.adm1 == location.province)
@@ -481,7 +480,7 @@ class SplashActivity : BaseActivity(),View.OnClickListener, TencentLocationListe
                                         /*******修改当前地点*******/
                                         val pickedCityCodeList: MutableList<Long> =
                                             LocationStore.loadPickedLocations()
-
+                                        if (pickedCityCodeList.isNotEmpty()) pickedCityCodeList.removeAt(0)
                                         pickedCityCodeList.add(0, result.locationId)
                                         LocationStore.savePickedLocations(pickedCityCodeList)
                                     }

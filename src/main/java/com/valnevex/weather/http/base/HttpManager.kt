@@ -66,7 +66,7 @@ object HttpManager {
                 .response(TAG)
                 .build())
             // A stalled server fails after 10 seconds in each phase and ends up in the catch block
-            // below.
+            // below, which passes null to the action.
             connectTimeout(10, TimeUnit.SECONDS)
             readTimeout(10, TimeUnit.SECONDS)
             writeTimeout(10, TimeUnit.SECONDS)
@@ -108,6 +108,9 @@ object HttpManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.i(TAG, "request -> ${e.message}")
+                withContext(Dispatchers.Main) {
+                    action(null)
+                }
             }
         }
     }
@@ -142,6 +145,9 @@ object HttpManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.i(TAG, "request -> ${e.message}")
+                withContext(Dispatchers.Main) {
+                    action(null)
+                }
             }
         }
     }
@@ -178,6 +184,9 @@ object HttpManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.i(TAG, "request -> ${e.message}")
+                withContext(Dispatchers.Main) {
+                    action(null)
+                }
             }
         }
     }
