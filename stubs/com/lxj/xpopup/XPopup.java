@@ -14,7 +14,7 @@ public class XPopup {
     /** Holds the options for a popup; the caller hands them to BasePopupView.popupInfo. */
     public static class Builder {
         /** The options a popup built from this builder uses. */
-        public final PopupInfo a = new PopupInfo();
+        public final PopupInfo popupInfo = new PopupInfo();
 
         public Builder(Context context) {
         }

@@ -16,10 +16,10 @@ public class NativeCPUManager {
     /** Items every loadAd delivers; null or empty means no fill. */
     private static List<IBasicCPUData> offered;
 
-    private final IxdaRoListener listener;
+    private final CPUAdListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public NativeCPUManager(Context context, String appSid, IxdaRoListener listener) {
+    public NativeCPUManager(Context context, String appSid, CPUAdListener listener) {
         this.listener = listener;
     }
 
@@ -40,7 +40,7 @@ public class NativeCPUManager {
     }
 
     /** Receives load results and the feed's display events. */
-    public interface IxdaRoListener {
+    public interface CPUAdListener {
         void onAdLoaded(List<IBasicCPUData> adData);
 
         void onAdError(String adError, int adStatus);

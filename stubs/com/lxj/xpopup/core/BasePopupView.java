@@ -38,9 +38,9 @@ public abstract class BasePopupView {
             dialog.setOnDismissListener(d -> onDismiss());
         }
         PopupInfo info = popupInfo != null ? popupInfo : new PopupInfo();
-        dialog.setCancelable(info.a);
-        dialog.setCanceledOnTouchOutside(info.c);
-        if (info.d) {
+        dialog.setCancelable(info.isDismissOnBackPressed);
+        dialog.setCanceledOnTouchOutside(info.isDismissOnTouchOutside);
+        if (info.hasShadowBg) {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -6,9 +6,9 @@ package com.lxj.xpopup.core;
  */
 public class PopupInfo {
     /** Dismiss on the back key: the Dialog's setCancelable. */
-    public boolean a = true;
+    public boolean isDismissOnBackPressed = true;
     /** Dismiss on a tap outside the popup: the Dialog's setCanceledOnTouchOutside. */
-    public boolean c = true;
+    public boolean isDismissOnTouchOutside = true;
     /** Dim the screen behind the popup: keeps the window's FLAG_DIM_BEHIND, or clears it when false. */
-    public boolean d = true;
+    public boolean hasShadowBg = true;
 }

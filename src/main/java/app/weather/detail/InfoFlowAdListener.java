@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * Receives feed results for one NewsPageFragment and updates its list, page number and refresh
  * state.
  */
-public final class InfoFlowAdListener implements NativeCPUManager.IxdaRoListener {
+public final class InfoFlowAdListener implements NativeCPUManager.CPUAdListener {
   public final NewsPageFragment fragment;
   public final SwipeRefreshLayout refreshLayout;
 

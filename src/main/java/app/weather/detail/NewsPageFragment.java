@@ -72,10 +72,10 @@ public final class NewsPageFragment extends BaseFragment {
       Context context = this.getActivity();
       String appSid = AppConstants.baiduAppId;
       InfoFlowAdListener adListener = new InfoFlowAdListener(this, freshLayout);
-      NativeCPUManager.IxdaRoListener ixdaRoListener = adListener;
+      NativeCPUManager.CPUAdListener cpuAdListener = adListener;
       // Created before the first loadInfoFlow call below; while cpuManager is null, that call
       // sends nothing.
-      this.cpuManager = new NativeCPUManager(context, appSid, ixdaRoListener);
+      this.cpuManager = new NativeCPUManager(context, appSid, cpuAdListener);
       BaseQuickAdapter quickAdapter = this.adapter;
       if (quickAdapter != null) {
         BaseLoadMoreModule loadMoreModule = quickAdapter.getLoadMoreModule();

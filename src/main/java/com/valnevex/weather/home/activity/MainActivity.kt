@@ -121,10 +121,10 @@ class MainActivity : BaseActivity(), PresenterView, TencentLocationListener {
         } else {
             val errorPopup = ErrorPopup(this, PermissionRequestCallback(this))
             // Popup options are taken from a builder bound to the popup's activity
-            val popupInfo = XPopup.Builder(errorPopup.activity).a
-            popupInfo.d = true
-            popupInfo.c = false
-            popupInfo.a = false
+            val popupInfo = XPopup.Builder(errorPopup.activity).popupInfo
+            popupInfo.hasShadowBg = true
+            popupInfo.isDismissOnTouchOutside = false
+            popupInfo.isDismissOnBackPressed = false
             errorPopup.popupInfo = popupInfo
             errorPopup.show()
         }
