@@ -48,9 +48,9 @@ public class IdentityManager {
     public static void collect(IdentityManager tracker, ResultCallback callback){
         Objects.requireNonNull(tracker);
         try{
-            PrefsStore authResult = new PrefsStore(tracker.context);
+            PrefsStore prefs = new PrefsStore(tracker.context);
             // Defaults to true when the key was never written.
-            boolean b_res = authResult.preferences.getBoolean("xytk", true);
+            boolean registerCtrl = prefs.preferences.getBoolean("xytk", true);
             Context ctx = tracker.context;
             // Probe setup failures are ignored so collection carries on without it.
             try {
@@ -58,7 +58,7 @@ public class IdentityManager {
                 ProbeManager.instance.init(ctx);
             } catch (Throwable ignore) {
             }
-            tracker.loadCache(b_res);
+            tracker.loadCache(registerCtrl);
             // loadCache must run first: the last argument is true only when no cached ID was
             // found.
             tracker.resultId = SessionHolder.instance.requestFingerprint(tracker.context, callback, tracker.useAlternate, TextUtils.isEmpty(tracker.cachedId));
@@ -99,31 +99,31 @@ public class IdentityManager {
                 }
             }
             if(TextUtils.isEmpty(cachedId)){
-                String obj_st = "";
-                String s_s_s = null;
+                String fileValue = "";
+                String settingsValue = null;
                 if(Build.VERSION.SDK_INT < 29) {
-                    s_s_s = SystemSettings.read(context, "k_w_o_d_out_dtt");
+                    settingsValue = SystemSettings.read(context, "k_w_o_d_out_dtt");
                 }
-                if(TextUtils.isEmpty(s_s_s)){
-                    String[] perStorage = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
+                if(TextUtils.isEmpty(settingsValue)){
+                    String[] storagePermissions = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    if(Utils.hasPermissions(context, perStorage)){
-                        obj_st = CacheStore.getInstance(context).readExternalFile("Lm91a2R0ZnQ=");
+                    if(Utils.hasPermissions(context, storagePermissions)){
+                        fileValue = CacheStore.getInstance(context).readExternalFile("Lm91a2R0ZnQ=");
                     }
                 }
                 // Parsing runs when either source gave text; the settings value is tried first,
                 // the file only if that yields an empty map.
-                if (!(TextUtils.isEmpty(s_s_s) && TextUtils.isEmpty(obj_st))) {
-                    LinkedHashMap linkedHashMap = CacheStore.getInstance(context).parseMap(s_s_s);
+                if (!(TextUtils.isEmpty(settingsValue) && TextUtils.isEmpty(fileValue))) {
+                    LinkedHashMap linkedHashMap = CacheStore.getInstance(context).parseMap(settingsValue);
                     if(linkedHashMap == null || linkedHashMap.size() == 0){
-                        linkedHashMap = CacheStore.getInstance(context).parseMap(obj_st);
+                        linkedHashMap = CacheStore.getInstance(context).parseMap(fileValue);
                     }
                     if (!(linkedHashMap == null || linkedHashMap.size() <= 0)) {
                         // Entries are keyed by the session's cache key, so only this key's ID is
                         // taken.
-                        String s2 = (String) linkedHashMap.get(SessionHolder.instance.getCacheKey());
-                        if (!TextUtils.isEmpty(s2)) {
-                            cachedId = s2;
+                        String storedId = (String) linkedHashMap.get(SessionHolder.instance.getCacheKey());
+                        if (!TextUtils.isEmpty(storedId)) {
+                            cachedId = storedId;
                         }
                     }
                 }

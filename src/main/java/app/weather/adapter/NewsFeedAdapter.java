@@ -16,10 +16,10 @@ import com.valnevex.weather.http.entity.normal.BaiduInfoEntity;
 import com.valnevex.weather.view.NativeCPUView;
 import com.weather.cows.R;
 
-import app.ixdaro.AdPrimaryClickListener;
-import app.ixdaro.AdSecondaryClickListener;
-import app.ixdaro.AdTextClickListener;
-import app.ixdaro.AdViewClickListener;
+import app.cpuad.AdPrimaryClickListener;
+import app.cpuad.AdSecondaryClickListener;
+import app.cpuad.AdTextClickListener;
+import app.cpuad.AdViewClickListener;
 
 import java.util.List;
 import java.util.Locale;
@@ -211,7 +211,7 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
                     viewGroup.removeAllViews();
                     viewGroup.addView(nativeCPUView);
                 }
-                itemView.setOnClickListener(new IxdaRoClickListener(baiduNews));
+                itemView.setOnClickListener(new CPUAdClickListener(baiduNews));
                 // The impression is reported only after the view is attached to the row.
                 baiduNews.onImpression(baseViewHolder.itemView);
             }

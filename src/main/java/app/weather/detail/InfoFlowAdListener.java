@@ -41,7 +41,7 @@ public final class InfoFlowAdListener implements NativeCPUManager.CPUAdListener 
       Iterator infoList = adData.iterator();
       while (infoList.hasNext()) {
         IBasicCPUData ad = (IBasicCPUData) infoList.next();
-        // Results are appended; on pull-to-refresh, RefreshListener2 clears the list before the
+        // Results are appended; on pull-to-refresh, NewsRefreshListener clears the list before the
         // request.
         this.fragment.infoList.add(new BaiduInfoEntity(1, ad));
       }

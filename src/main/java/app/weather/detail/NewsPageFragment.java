@@ -84,7 +84,7 @@ public final class NewsPageFragment extends BaseFragment {
           loadMoreModule.setEnableLoadMore(true);
         }
       }
-      freshLayout.setOnRefreshListener(new RefreshListener2(this));
+      freshLayout.setOnRefreshListener(new NewsRefreshListener(this));
       this.loadInfoFlow(this.pageNum);
     }
 

@@ -33,7 +33,7 @@ class WeatherFragment : BaseFragment(), ViewModelContract, View.OnClickListener 
 
     private var hourlyAdapter: HourlyAdapter? = null
 
-    private var dailyAdapter: LifeIndexAdapter? = null
+    private var indicesAdapter: LifeIndexAdapter? = null
 
     @JvmField
     val presenter: ViewModelHolder = ViewModelHolder(this)
@@ -104,7 +104,7 @@ class WeatherFragment : BaseFragment(), ViewModelContract, View.OnClickListener 
                             indicesList.add(indice)
                         }
                     }
-                    dailyAdapter?.notifyDataSetChanged()
+                    indicesAdapter?.notifyDataSetChanged()
                 }
             }
 
@@ -155,11 +155,11 @@ class WeatherFragment : BaseFragment(), ViewModelContract, View.OnClickListener 
 
             //生活指数列表
             rootView.recycler_view2.layoutManager = GridLayoutManager(context,2)
-            dailyAdapter = LifeIndexAdapter(indicesList)
-            rootView.recycler_view2.adapter = dailyAdapter
+            indicesAdapter = LifeIndexAdapter(indicesList)
+            rootView.recycler_view2.adapter = indicesAdapter
 
-            dailyAdapter?.setOnItemClickListener(DailyItemClickListener2(this))
-            rootView.swipeRefresh.setOnRefreshListener(RefreshListener(this))
+            indicesAdapter?.setOnItemClickListener(LifeIndexItemClickListener(this))
+            rootView.swipeRefresh.setOnRefreshListener(WeatherRefreshListener(this))
 
             rootView.life_more.setOnClickListener(this)
 

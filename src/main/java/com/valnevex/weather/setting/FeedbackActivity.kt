@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.valnevex.weather.app.WeatherApp
 import com.valnevex.weather.http.entity.normal.FeedbackBean
 import app.feedback.FeedbackTextWatcher
-import app.ixdaro.dialog.ShowBigImageDialog
+import app.cpuad.dialog.ShowBigImageDialog
 import com.weather.cows.R
 
 import app.ui.presenter.BaseActivity

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Every item opens IndicesDetActivity; neither position nor item is passed, so all items lead to
  * the same screen.
  */
-public final class DailyItemClickListener2 implements OnItemClickListener {
+public final class LifeIndexItemClickListener implements OnItemClickListener {
   public final WeatherFragment fragment;
 
   @Override
@@ -21,7 +21,7 @@ public final class DailyItemClickListener2 implements OnItemClickListener {
     this.fragment.startActivity(new Intent(fragment.getActivity(), IndicesDetActivity.class));
   }
 
-  public DailyItemClickListener2(WeatherFragment fragment) {
+  public LifeIndexItemClickListener(WeatherFragment fragment) {
     super();
     this.fragment = fragment;
   }

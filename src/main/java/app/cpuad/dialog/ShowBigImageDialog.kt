@@ -1,4 +1,4 @@
-package app.ixdaro.dialog
+package app.cpuad.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

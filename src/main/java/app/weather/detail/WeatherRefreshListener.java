@@ -9,7 +9,7 @@ import app.location.base.WeatherCallback;
 
 import com.valnevex.weather.http.base.HttpManager;
 
-public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class WeatherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   public final WeatherFragment fragment;
 
   @Override
@@ -27,7 +27,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     }
   }
 
-  public RefreshListener(WeatherFragment fragment) {
+  public WeatherRefreshListener(WeatherFragment fragment) {
     super();
     this.fragment = fragment;
   }

@@ -2,7 +2,7 @@ package app.weather.detail;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   public final NewsPageFragment fragment;
 
   @Override
@@ -13,7 +13,7 @@ public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
     this.fragment.loadInfoFlow(this.fragment.pageNum);
   }
 
-  public RefreshListener2(NewsPageFragment fragment) {
+  public NewsRefreshListener(NewsPageFragment fragment) {
     this.fragment = fragment;
   }
 }

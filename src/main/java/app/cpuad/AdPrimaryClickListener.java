@@ -1,4 +1,4 @@
-package app.ixdaro;
+package app.cpuad;
 
 import android.view.View;
 

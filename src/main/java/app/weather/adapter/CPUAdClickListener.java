@@ -7,10 +7,10 @@ import com.baidu.mobads.nativecpu.IBasicCPUData;
 /**
  * Forwards a click on the whole feed row to the ad data so the SDK can record it and handle it.
  */
-public final class IxdaRoClickListener implements View.OnClickListener {
+public final class CPUAdClickListener implements View.OnClickListener {
     public final IBasicCPUData cpuData;
 
-    public IxdaRoClickListener(IBasicCPUData iBasicCPUData) {
+    public CPUAdClickListener(IBasicCPUData iBasicCPUData) {
         this.cpuData = iBasicCPUData;
     }
 
