@@ -21,8 +21,7 @@ public abstract class KeyValueConfig {
      */
     public KeyValueConfig(@NotNull String id) {
         configName = id;
-        // 2: multi-process mode
-        store = MMKV.mmkvWithID(configName,2);
+        store = MMKV.mmkvWithID(configName, MMKV.MULTI_PROCESS_MODE);
     }
 
     /**

@@ -45,7 +45,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
             ((TextView) activity.findCachedView(R.id.btn_submit)).setBackgroundResource(R.drawable.bg_f0f0f0_r5);
             // Below API 23 colors come from Resources.getColor; from 23 on ContextCompat resolves
             // them against the activity.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(activity.getResources().getColor(R.color.color_999999));
             } else {
                 Context context = this.activity;
@@ -55,7 +55,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
             }
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(activity.getResources().getColor(R.color.space_photo_color));
             } else {
                 Context context = this.activity;
@@ -68,7 +68,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
             ((TextView) activity.findCachedView(R.id.btn_submit)).setBackgroundResource(R.drawable.bg_f0f0f0_r5);
             // Under 10 characters, empty text included, the button is greyed and the counter stays
             // grey.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(activity.getResources().getColor(R.color.color_999999));
             } else {
                 Context context = this.activity;
@@ -78,7 +78,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
             }
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(activity.getResources().getColor(R.color.color_999999));
             } else {
                 Context context = this.activity;
@@ -91,7 +91,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
             ((TextView) activity.findCachedView(R.id.btn_submit)).setBackgroundResource(R.drawable.bg_289ffe_r5);
             // From 10 to 200 characters inclusive the button gets the active background and white
             // text.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(activity.getResources().getColor(R.color.white));
             } else {
                 Context context = this.activity;
@@ -101,7 +101,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(context, R.color.white));
             }
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(activity.getResources().getColor(R.color.color_999999));
             } else {
                 Context context = this.activity;

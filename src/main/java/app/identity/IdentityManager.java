@@ -101,7 +101,7 @@ public class IdentityManager {
             if(TextUtils.isEmpty(cachedId)){
                 String fileValue = "";
                 String settingsValue = null;
-                if(Build.VERSION.SDK_INT < 29) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     settingsValue = SystemSettings.read(context, "k_w_o_d_out_dtt");
                 }
                 if(TextUtils.isEmpty(settingsValue)){
@@ -161,10 +161,10 @@ public class IdentityManager {
                     try {
                         encode = Base64.encode(encrypted, Base64.DEFAULT);
                     } catch (Throwable ignore) {}
-                    // URL-safe encoding (flag 8) is tried only when the default encoding threw.
+                    // URL-safe encoding is tried only when the default encoding threw.
                     if (encode == null) {
                         try {
-                            encode = Base64.encode(encrypted, 8);
+                            encode = Base64.encode(encrypted, Base64.URL_SAFE);
                         } catch (Throwable ignore) {}
                     }
                     if (encode != null) {

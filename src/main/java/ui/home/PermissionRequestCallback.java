@@ -1,5 +1,7 @@
 package ui.home;
 
+import android.os.Build;
+
 import androidx.annotation.RequiresApi;
 
 import com.valnevex.weather.home.activity.MainActivity;
@@ -10,7 +12,7 @@ import com.valnevex.weather.view.ErrorPopup;
  */
 public final class PermissionRequestCallback implements ErrorPopup.ActionListener {
     @Override
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     public void requestPermission() {
         MainActivity mainActivity = this.activity;
         // 100001 is the request code for the missing permissions.

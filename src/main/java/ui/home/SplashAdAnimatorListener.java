@@ -2,6 +2,7 @@ package ui.home;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -28,10 +29,9 @@ public final class SplashAdAnimatorListener extends AnimatorListenerAdapter {
         // Only swap the progress bar for the logo when the animation ran to the end.
         if (!this.cancelled) {
             LinearLayout progressLayout = (LinearLayout)this.activity.findCachedView(R.id.layout_ad_progress);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
             ImageView bottomLogo = (ImageView)this.activity.findCachedView(R.id.img_splash_bottom_logo);
-            bottomLogo.setVisibility(0);
+            bottomLogo.setVisibility(View.VISIBLE);
         }
 
         // The next step runs whether the animation was cancelled or not.

@@ -34,7 +34,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
             int color;
             // Below API 23 the deprecated Resources.getColor is used; both branches resolve the
             // same colour.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = ContextCompat.getColor(context, R.color.color_0a59f7);
             } else {
                 Resources resources = context.getResources();
@@ -66,7 +66,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         if (tabTitleTv != null) {
             Context context = WeatherApp.getContext();
             int color;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = ContextCompat.getColor(context, R.color.color_666666);
             } else {
                 Resources resources = context.getResources();

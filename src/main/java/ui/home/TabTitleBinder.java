@@ -42,7 +42,7 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
         if (position == 0) {
             Context context = WeatherApp.getContext();
             int color;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = ContextCompat.getColor(context, R.color.color_0a59f7);
             } else {
                 Resources resources = context.getResources();

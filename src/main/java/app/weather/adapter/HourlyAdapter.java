@@ -69,7 +69,7 @@ public final class HourlyAdapter extends BaseQuickAdapter<Hourly, BaseViewHolder
                 Context context = WeatherApp.getAppContext();
                 // API 23 and above read the color through the compat helper, and older releases
                 // fall back to the deprecated Resources.getColor.
-                timeLabel.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(context, R.color.color_333333)
+                timeLabel.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ContextCompat.getColor(context, R.color.color_333333)
                         : context.getResources().getColor(R.color.color_333333));
             }
         } else {
@@ -79,7 +79,7 @@ public final class HourlyAdapter extends BaseQuickAdapter<Hourly, BaseViewHolder
             TextView timeLabel = (TextView) baseViewHolder.getViewOrNull(R.id.tv_today_time);
             if (timeLabel != null) {
                 Context context = WeatherApp.getAppContext();
-                timeLabel.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(context, R.color.color_999999)
+                timeLabel.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ContextCompat.getColor(context, R.color.color_999999)
                         : context.getResources().getColor(R.color.color_999999));
             }
         }

@@ -49,9 +49,9 @@ public final class LocationPagerAdapter extends FragmentStatePagerAdapter {
             Intrinsics.checkParameterIsNotNull(obj, "obj");
             throw null;
         }
-        // Returning -2, the POSITION_NONE value, makes the pager rebuild every page on
+        // Returning POSITION_NONE makes the pager rebuild every page on
         // notifyDataSetChanged, so adding, removing or reordering locations takes effect.
-        return -2;
+        return POSITION_NONE;
     }
 
     public LocationPagerAdapter(@Nullable FragmentManager fragmentManager) {

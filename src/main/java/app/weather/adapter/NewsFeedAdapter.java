@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Multi-type feed adapter; only view type 1 is registered and bound, and rows of any other type
+ * Multi-type feed adapter; only the news item type is registered and bound, and rows of any other type
  * are left untouched.
  */
 public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEntity, BaseViewHolder> implements LoadMoreModule {
@@ -40,7 +41,7 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
             Intrinsics.checkParameterIsNotNull(list, "data");
             throw null;
         }
-        addItemType(1, R.layout.flow_item_news_container);
+        addItemType(BaiduInfoEntity.ITEM_BD_NEWS, R.layout.flow_item_news_container);
     }
 
     @Override
@@ -50,33 +51,33 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
             Intrinsics.checkParameterIsNotNull(baiduInfoEntity, "item");
             throw null;
         }
-        if (baseViewHolder.getItemViewType() == 1) {
+        if (baseViewHolder.getItemViewType() == BaiduInfoEntity.ITEM_BD_NEWS) {
             IBasicCPUData baiduNews = baiduInfoEntity.getBaiduNews();
             if (baiduNews != null) {
                 // A fresh NativeCPUView is built on every bind, so recycled rows never carry views
                 // or listeners over from earlier items.
                 NativeCPUView nativeCPUView = new NativeCPUView(getContext());
                 Color.parseColor("#CBCBCB");
-                nativeCPUView.mainArea.setBackgroundColor(-1);
-                nativeCPUView.titleText.setTextColor(-16777216);
-                nativeCPUView.titleText.setTextSize(2, 18);
-                nativeCPUView.authorArea.setBackgroundColor(-1);
-                nativeCPUView.authorText.setTextColor(-7829368);
-                nativeCPUView.authorText.setTextSize(2, 14);
-                nativeCPUView.infoText.setTextColor(-7829368);
-                nativeCPUView.infoText.setTextSize(2, 14);
-                nativeCPUView.appArea.setBackgroundColor(-1);
-                nativeCPUView.appNameText.setTextColor(-16777216);
-                nativeCPUView.appNameText.setTextSize(2, 18);
-                nativeCPUView.appVersionText.setTextColor(-16777216);
-                nativeCPUView.appVersionText.setTextSize(2, 18);
-                nativeCPUView.privacyText.setTextColor(-16777216);
-                nativeCPUView.privacyText.setTextSize(2, 18);
-                nativeCPUView.functionText.setTextColor(-16777216);
-                nativeCPUView.functionText.setTextSize(2, 18);
-                nativeCPUView.publisherText.setTextColor(-16777216);
-                nativeCPUView.publisherText.setTextSize(2, 18);
-                nativeCPUView.labelText.setTextSize(2, 12);
+                nativeCPUView.mainArea.setBackgroundColor(Color.WHITE);
+                nativeCPUView.titleText.setTextColor(Color.BLACK);
+                nativeCPUView.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                nativeCPUView.authorArea.setBackgroundColor(Color.WHITE);
+                nativeCPUView.authorText.setTextColor(Color.GRAY);
+                nativeCPUView.authorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                nativeCPUView.infoText.setTextColor(Color.GRAY);
+                nativeCPUView.infoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                nativeCPUView.appArea.setBackgroundColor(Color.WHITE);
+                nativeCPUView.appNameText.setTextColor(Color.BLACK);
+                nativeCPUView.appNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                nativeCPUView.appVersionText.setTextColor(Color.BLACK);
+                nativeCPUView.appVersionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                nativeCPUView.privacyText.setTextColor(Color.BLACK);
+                nativeCPUView.privacyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                nativeCPUView.functionText.setTextColor(Color.BLACK);
+                nativeCPUView.functionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                nativeCPUView.publisherText.setTextColor(Color.BLACK);
+                nativeCPUView.publisherText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                nativeCPUView.labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 nativeCPUView.dislikeIcon.setScaleX(1.0f);
                 nativeCPUView.dislikeIcon.setScaleY(1.0f);
                 AQuery query = new AQuery(getContext());
@@ -132,13 +133,13 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
                         nativeCPUView.author = "精选推荐";
                     }
                     nativeCPUView.info = "广告";
-                    nativeCPUView.dislikeIcon.setVisibility(0);
+                    nativeCPUView.dislikeIcon.setVisibility(View.VISIBLE);
                     nativeCPUView.dislikeIcon.setOnClickListener(new AdViewClickListener(nativeCPUView));
                     nativeCPUView.infoText.setClickable(true);
                     nativeCPUView.infoText.setOnClickListener(new AdTextClickListener(nativeCPUView));
                     // download ads show the app area instead of the author row
-                    nativeCPUView.authorArea.setVisibility(baiduNews.isDownloadApp() ? 8 : 0);
-                    nativeCPUView.appArea.setVisibility(baiduNews.isDownloadApp() ? 0 : 8);
+                    nativeCPUView.authorArea.setVisibility(baiduNews.isDownloadApp() ? View.GONE : View.VISIBLE);
+                    nativeCPUView.appArea.setVisibility(baiduNews.isDownloadApp() ? View.VISIBLE : View.GONE);
                     nativeCPUView.appNameText.setText(baiduNews.getBrandName());
                     StringBuilder versionBuilder = new StringBuilder("版本:");
                     versionBuilder.append(baiduNews.getAppVersion());
@@ -147,9 +148,9 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
                     nativeCPUView.privacyText.setOnClickListener(new AdPrimaryClickListener(nativeCPUView, baiduNews));
                     nativeCPUView.functionText.setOnClickListener(new AdSecondaryClickListener(nativeCPUView, baiduNews));
                 } else {
-                    nativeCPUView.appArea.setVisibility(8);
-                    nativeCPUView.authorArea.setVisibility(0);
-                    nativeCPUView.dislikeIcon.setVisibility(8);
+                    nativeCPUView.appArea.setVisibility(View.GONE);
+                    nativeCPUView.authorArea.setVisibility(View.VISIBLE);
+                    nativeCPUView.dislikeIcon.setVisibility(View.GONE);
                     if ("news".equalsIgnoreCase(nativeCPUView.type)) {
                         nativeCPUView.author = baiduNews.getAuthor();
                         nativeCPUView.info = nativeCPUView.formatUpdateTime(baiduNews.getUpdateTime());
@@ -187,18 +188,18 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
                 // non-empty; otherwise one large image shows the first URL.
                 if (TextUtils.isEmpty(nativeCPUView.imageUrl2) || TextUtils.isEmpty(nativeCPUView.imageUrl3)) {
                     nativeCPUView.bindContent(nativeCPUView.singleImage, query, nativeCPUView.imageUrl1, 2);
-                    nativeCPUView.imageArea1.setVisibility(8);
-                    nativeCPUView.imageArea2.setVisibility(8);
-                    nativeCPUView.imageArea3.setVisibility(8);
+                    nativeCPUView.imageArea1.setVisibility(View.GONE);
+                    nativeCPUView.imageArea2.setVisibility(View.GONE);
+                    nativeCPUView.imageArea3.setVisibility(View.GONE);
                 } else {
                     nativeCPUView.bindContent(nativeCPUView.imageArea1, query, nativeCPUView.imageUrl1, 2);
                     nativeCPUView.bindContent(nativeCPUView.imageArea2, query, nativeCPUView.imageUrl2, 2);
                     nativeCPUView.bindContent(nativeCPUView.imageArea3, query, nativeCPUView.imageUrl3, 2);
-                    nativeCPUView.singleImage.setVisibility(8);
+                    nativeCPUView.singleImage.setVisibility(View.GONE);
                 }
                 nativeCPUView.durationText.setText(nativeCPUView.duration);
-                nativeCPUView.playIcon.setVisibility(isVideo ? 0 : 8);
-                nativeCPUView.durationText.setVisibility(isVideo ? 0 : 8);
+                nativeCPUView.playIcon.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+                nativeCPUView.durationText.setVisibility(isVideo ? View.VISIBLE : View.GONE);
                 nativeCPUView.bindContent(nativeCPUView.labelText, query, nativeCPUView.label, 1);
                 nativeCPUView.bindContent(nativeCPUView.authorText, query, nativeCPUView.author, 1);
                 nativeCPUView.bindContent(nativeCPUView.infoText, query, nativeCPUView.info, 1);

@@ -43,7 +43,7 @@ public final class InfoFlowAdListener implements NativeCPUManager.CPUAdListener 
         IBasicCPUData ad = (IBasicCPUData) infoList.next();
         // Results are appended; on pull-to-refresh, NewsRefreshListener clears the list before the
         // request.
-        this.fragment.infoList.add(new BaiduInfoEntity(1, ad));
+        this.fragment.infoList.add(new BaiduInfoEntity(BaiduInfoEntity.ITEM_BD_NEWS, ad));
       }
       if (this.fragment.adapter != null) {
         this.fragment.adapter.notifyDataSetChanged();

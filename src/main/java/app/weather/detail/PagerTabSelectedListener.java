@@ -2,6 +2,7 @@ package app.weather.detail;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,16 +38,16 @@ public final class PagerTabSelectedListener implements TabLayout.OnTabSelectedLi
       int color;
       // ContextCompat.getColor is used from API 23 up, where Resources.getColor(int) is
       // deprecated.
-      if (Build.VERSION.SDK_INT >= 23) color = ContextCompat.getColor(context, R.color.color_0a59f7);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) color = ContextCompat.getColor(context, R.color.color_0a59f7);
       else color = context.getResources().getColor(R.color.color_0a59f7);
 
       textView.setTextColor(color);
     }
 
     if (textView != null) {
-      // Unit 2 is scaled pixels, so the size follows the user's font setting; 18 when selected, 16
+      // Scaled pixels, so the size follows the user's font setting; 18 when selected, 16
       // when not.
-      textView.setTextSize(2, 18.0F);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
     }
 
     if (tab != null) {
@@ -70,14 +71,14 @@ public final class PagerTabSelectedListener implements TabLayout.OnTabSelectedLi
     if (textView != null) {
       Context context = WeatherApp.getContext();
       int color;
-      if (Build.VERSION.SDK_INT >= 23) color = ContextCompat.getColor(context, R.color.color_666666);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) color = ContextCompat.getColor(context, R.color.color_666666);
       else color = context.getResources().getColor(R.color.color_666666);
 
       textView.setTextColor(color);
     }
 
     if (textView != null) {
-      textView.setTextSize(2, 16.0F);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
     }
 
   }

@@ -218,12 +218,12 @@ class SplashActivity : BaseActivity(),View.OnClickListener, TencentLocationListe
                     // The colour spans repeat the exact ranges of the clickable spans, so the
                     // linked text and the coloured text line up.
                     spannableString.setSpan(
-                        ForegroundColorSpan(if (Build.VERSION.SDK_INT >= 23) ContextCompat.getColor(this, R.color.color_289FFE) else this.resources.getColor(R.color.color_289FFE)),
+                        ForegroundColorSpan(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ContextCompat.getColor(this, R.color.color_289FFE) else this.resources.getColor(R.color.color_289FFE)),
                         spannableString.indexOf('服', 0) - 1, spannableString.indexOf('款', 0) + 2,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     spannableString.setSpan(
-                        ForegroundColorSpan(if (Build.VERSION.SDK_INT >= 23) ContextCompat.getColor(this, R.color.color_289FFE) else this.resources.getColor(R.color.color_289FFE)),
+                        ForegroundColorSpan(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ContextCompat.getColor(this, R.color.color_289FFE) else this.resources.getColor(R.color.color_289FFE)),
                         spannableString.indexOf('隐', 0) - 1, spannableString.indexOf('议', 0) + 2,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )

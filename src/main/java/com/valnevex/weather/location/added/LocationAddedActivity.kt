@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -68,7 +69,7 @@ class LocationAddedActivity : BaseActivity(), PickedLocationView, View.OnClickLi
                     Toasty.custom(
                         this, resources.getString(R.string.location_tip_more_5), nFullInfo,
                         ContextCompat.getColor(this, R.color.infoColor),
-                        ContextCompat.getColor(this, R.color.defaultTextColor), 0, true, true
+                        ContextCompat.getColor(this, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true
                     ).show()
                     // Returning here keeps the picker from opening once the stored list is at the
                     // limit.
