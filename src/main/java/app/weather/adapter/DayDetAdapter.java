@@ -24,19 +24,12 @@ public final class DayDetAdapter extends BaseQuickAdapter<DayDetBean, BaseViewHo
         super(R.layout.item_day_det_container, list);
         // A null list is rejected only after the superclass constructor has already run, so the
         // exception comes from here rather than from the base adapter.
-        if (list == null) {
-            Intrinsics.checkParameterIsNotNull(list, "data");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(list, "data");
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, DayDetBean item) {
-        DayDetBean bean = item;
-        if (bean == null) {
-            Intrinsics.checkParameterIsNotNull(bean, "item");
-            throw null;
-        }
+    public void convert(BaseViewHolder baseViewHolder, DayDetBean bean) {
+        Intrinsics.checkParameterIsNotNull(bean, "item");
         ImageView iconView = (ImageView) baseViewHolder.getViewOrNull(R.id.iv_item);
         if (iconView != null) {
             iconView.setImageResource(bean.getIv());

@@ -25,20 +25,13 @@ import weather.icon.WeatherIconMapper;
 public final class ForecastDailyAdapter extends BaseQuickAdapter<Daily, BaseViewHolder> {
     public ForecastDailyAdapter(@NotNull List<Daily> list) {
         super(R.layout.itme_day7_container, list);
-        if (list == null) {
-            Intrinsics.checkParameterIsNotNull(list, "data");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(list, "data");
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Daily item) {
+    public void convert(BaseViewHolder baseViewHolder, Daily daily) {
         String dateText;
-        Daily daily = item;
-        if (daily == null) {
-            Intrinsics.checkParameterIsNotNull(daily, "item");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(daily, "item");
         TextView weekView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_week);
         if (weekView != null) {
             String weekText = "今天";

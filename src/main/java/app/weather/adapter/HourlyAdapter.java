@@ -28,19 +28,12 @@ import weather.icon.WeatherIconMapper;
 public final class HourlyAdapter extends BaseQuickAdapter<Hourly, BaseViewHolder> {
     public HourlyAdapter(@NotNull List<Hourly> list) {
         super(R.layout.itme_hour24_container, list);
-        if (list == null) {
-            Intrinsics.checkParameterIsNotNull(list, "data");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(list, "data");
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Hourly item) {
-        Hourly hourly = item;
-        if (hourly == null) {
-            Intrinsics.checkParameterIsNotNull(hourly, "item");
-            throw null;
-        }
+    public void convert(BaseViewHolder baseViewHolder, Hourly hourly) {
+        Intrinsics.checkParameterIsNotNull(hourly, "item");
         TextView timeView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_today_time);
         if (timeView != null) {
             timeView.setText(DateFormatUtils.formatTime(hourly.getFxTime()));

@@ -18,19 +18,12 @@ public final class LifeIndexAdapter extends BaseQuickAdapter<DailyX, BaseViewHol
 
     public LifeIndexAdapter(@NotNull List<DailyX> list) {
         super(R.layout.itme_life_container, list);
-        if (list == null) {
-            Intrinsics.checkParameterIsNotNull(list, "data");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(list, "data");
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, DailyX item) {
-        DailyX dailyX = item;
-        if (dailyX == null) {
-            Intrinsics.checkParameterIsNotNull(dailyX, "item");
-            throw null;
-        }
+    public void convert(BaseViewHolder baseViewHolder, DailyX dailyX) {
+        Intrinsics.checkParameterIsNotNull(dailyX, "item");
         TextView textView = (TextView) baseViewHolder.getViewOrNull(R.id.tv_life_level);
         if (textView != null) {
             // Shows the index as name·category, for example a name and a level joined by the
@@ -46,30 +39,18 @@ public final class LifeIndexAdapter extends BaseQuickAdapter<DailyX, BaseViewHol
         // fishing icon.
         int iconRes = R.mipmap.ic_life_fishing;
         if (type != null) {
-            // The switch on hashCode is only a first filter; each case still calls equals, because
-            // distinct strings can share a hash.
-            switch (type.hashCode()) {
-                case 49:
-                    if (type.equals("1")) {
-                        iconRes = R.mipmap.ic_life_movement;
-                        break;
-                    }
+            switch (type) {
+                case "1":
+                    iconRes = R.mipmap.ic_life_movement;
                     break;
-                case 50:
-                    if (type.equals("2")) {
-                        iconRes = R.mipmap.ic_life_car;
-                        break;
-                    }
+                case "2":
+                    iconRes = R.mipmap.ic_life_car;
                     break;
-                case 51:
-                    if (type.equals("3")) {
-                        iconRes = R.mipmap.ic_life_dress;
-                        break;
-                    }
+                case "3":
+                    iconRes = R.mipmap.ic_life_dress;
                     break;
-                case 52:
+                default:
                     // "4" keeps the default fishing icon
-                    type.equals("4");
                     break;
             }
         }

@@ -45,10 +45,7 @@ public final class LocationPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(@NotNull Object obj) {
-        if (obj == null) {
-            Intrinsics.checkParameterIsNotNull(obj, "obj");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(obj, "obj");
         // Returning POSITION_NONE makes the pager rebuild every page on
         // notifyDataSetChanged, so adding, removing or reordering locations takes effect.
         return POSITION_NONE;
@@ -58,7 +55,6 @@ public final class LocationPagerAdapter extends FragmentStatePagerAdapter {
         super(fragmentManager);
         if (fragmentManager == null) {
             Intrinsics.throwNpe();
-            throw null;
         }
     }
 }

@@ -3,7 +3,6 @@ package app.weather.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,27 +36,19 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
 
     public NewsFeedAdapter(@NotNull List<BaiduInfoEntity> list, @NotNull Context context) {
         super(list);
-        if (list == null) {
-            Intrinsics.checkParameterIsNotNull(list, "data");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(list, "data");
         addItemType(BaiduInfoEntity.ITEM_BD_NEWS, R.layout.flow_item_news_container);
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, BaiduInfoEntity item) {
-        BaiduInfoEntity baiduInfoEntity = (BaiduInfoEntity) item;
-        if (baiduInfoEntity == null) {
-            Intrinsics.checkParameterIsNotNull(baiduInfoEntity, "item");
-            throw null;
-        }
+    public void convert(BaseViewHolder baseViewHolder, BaiduInfoEntity baiduInfoEntity) {
+        Intrinsics.checkParameterIsNotNull(baiduInfoEntity, "item");
         if (baseViewHolder.getItemViewType() == BaiduInfoEntity.ITEM_BD_NEWS) {
             IBasicCPUData baiduNews = baiduInfoEntity.getBaiduNews();
             if (baiduNews != null) {
                 // A fresh NativeCPUView is built on every bind, so recycled rows never carry views
                 // or listeners over from earlier items.
                 NativeCPUView nativeCPUView = new NativeCPUView(getContext());
-                Color.parseColor("#CBCBCB");
                 nativeCPUView.mainArea.setBackgroundColor(Color.WHITE);
                 nativeCPUView.titleText.setTextColor(Color.BLACK);
                 nativeCPUView.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -88,11 +79,7 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
                 int duration = baiduNews.getDuration();
                 int seconds = duration % 60;
                 int minutes = duration / 60;
-                Locale locale = Locale.getDefault();
-                Object[] objArr = new Object[2];
-                objArr[0] = Integer.valueOf(minutes);
-                objArr[1] = seconds;
-                nativeCPUView.duration = String.format(locale, "%02d:%02d", objArr);
+                nativeCPUView.duration = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                 nativeCPUView.label = baiduNews.getLabel();
                 List<String> imageUrls = baiduNews.getImageUrls();
                 List<String> smallImageUrls = baiduNews.getSmallImageUrls();
@@ -181,7 +168,6 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
                         nativeCPUView.info = sb.toString();
                     }
                 }
-                "ad".equalsIgnoreCase(nativeCPUView.type);
                 boolean isVideo = "video".equalsIgnoreCase(nativeCPUView.type);
                 nativeCPUView.bindContent(nativeCPUView.titleText, query, nativeCPUView.title, 1);
                 // The three-image grid is used only when both the second and third URLs are
@@ -204,7 +190,6 @@ public final class NewsFeedAdapter extends BaseMultiItemQuickAdapter<BaiduInfoEn
                 nativeCPUView.bindContent(nativeCPUView.authorText, query, nativeCPUView.author, 1);
                 nativeCPUView.bindContent(nativeCPUView.infoText, query, nativeCPUView.info, 1);
                 View itemView = baseViewHolder.itemView;
-                Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
                 // The container is cleared before adding, so a reused holder holds only the view
                 // for the current item.
                 if (itemView instanceof ViewGroup) {
