@@ -1,6 +1,5 @@
 package app.feedback;
 
-import android.content.Context;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import com.valnevex.weather.setting.FeedbackActivity;
 import com.weather.cows.R;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +35,6 @@ public final class FeedbackTextWatcher implements TextWatcher {
         // text "null" through String.valueOf.
         String feedbackText = StringsKt.trim(String.valueOf(editable)).toString();
         TextView lengthView = (TextView) activity.findCachedView(R.id.tv_edit_length);
-        Intrinsics.checkNotNullExpressionValue(lengthView, "tv_edit_length");
         // Counter shows the trimmed length against the cap, e.g. 12 characters gives "12/200".
         lengthView.setText(feedbackText.length() + "/200");
         // Over 200 characters the button is greyed and the counter switches to its warning color.
@@ -48,21 +45,13 @@ public final class FeedbackTextWatcher implements TextWatcher {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(activity.getResources().getColor(R.color.color_999999));
             } else {
-                Context context = this.activity;
-                if (context == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("context");
-                }
-                ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
+                ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(activity, R.color.color_999999));
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(activity.getResources().getColor(R.color.space_photo_color));
             } else {
-                Context context = this.activity;
-                if (context == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("context");
-                }
-                ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(ContextCompat.getColor(context, R.color.space_photo_color));
+                ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(ContextCompat.getColor(activity, R.color.space_photo_color));
             }
         } else if (feedbackText.length() < 10) {
             ((TextView) activity.findCachedView(R.id.btn_submit)).setBackgroundResource(R.drawable.bg_f0f0f0_r5);
@@ -71,21 +60,13 @@ public final class FeedbackTextWatcher implements TextWatcher {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(activity.getResources().getColor(R.color.color_999999));
             } else {
-                Context context = this.activity;
-                if (context == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("context");
-                }
-                ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
+                ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(activity, R.color.color_999999));
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(activity.getResources().getColor(R.color.color_999999));
             } else {
-                Context context = this.activity;
-                if (context == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("context");
-                }
-                ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
+                ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(ContextCompat.getColor(activity, R.color.color_999999));
             }
         } else {
             ((TextView) activity.findCachedView(R.id.btn_submit)).setBackgroundResource(R.drawable.bg_289ffe_r5);
@@ -94,21 +75,13 @@ public final class FeedbackTextWatcher implements TextWatcher {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(activity.getResources().getColor(R.color.white));
             } else {
-                Context context = this.activity;
-                if (context == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("context");
-                }
-                ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(context, R.color.white));
+                ((TextView) activity.findCachedView(R.id.btn_submit)).setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(activity.getResources().getColor(R.color.color_999999));
             } else {
-                Context context = this.activity;
-                if (context == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("context");
-                }
-                ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
+                ((TextView) activity.findCachedView(R.id.tv_edit_length)).setTextColor(ContextCompat.getColor(activity, R.color.color_999999));
             }
         }
 

@@ -1,6 +1,6 @@
 package app.keyvalue;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,7 +30,7 @@ public final class EventMessage {
      */
     @Nullable
     public final Object valueFor(@NotNull String targetType) {
-        if(Intrinsics.areEqual( key, targetType)){
+        if(Objects.equals(key, targetType)){
             return value;
         } else {
             return null;
@@ -38,6 +38,6 @@ public final class EventMessage {
     }
 
     public final boolean matchesKey(@NotNull String targetType) {
-        return Intrinsics.areEqual(key, targetType);
+        return Objects.equals(key, targetType);
     }
 }

@@ -21,10 +21,9 @@ public final class AdProgressUpdater implements ValueAnimator.AnimatorUpdateList
             builder.append("加载中");
             // Integer division truncates. A value of 995 shows "99%" and a value of 1000 shows
             // "100%".
-            builder.append(((Number) animatedValue).intValue() / 10);
+            builder.append((Integer) animatedValue / 10);
             builder.append('%');
-            String text = builder.toString();
-            progressText.setText((CharSequence) text);
+            progressText.setText(builder.toString());
         }
 
     }

@@ -19,8 +19,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
     @NotNull
     public Fragment createFragment(int position) {
         // The same instance is returned every time, so each entry must be a Fragment.
-        Object fragment = this.fragmentList.get(position);
-        return (Fragment)fragment;
+        return this.fragmentList.get(position);
     }
 
     @Override
@@ -28,9 +27,9 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
         return this.fragmentList.size();
     }
 
-    public final ArrayList fragmentList;
+    public final ArrayList<Fragment> fragmentList;
 
-    public HomePagerAdapter(MainActivity activity, ArrayList fragmentList, FragmentActivity fragmentActivity) {
+    public HomePagerAdapter(MainActivity activity, ArrayList<Fragment> fragmentList, FragmentActivity fragmentActivity) {
         super(fragmentActivity.getSupportFragmentManager(), fragmentActivity.getLifecycle());
         this.fragmentList = fragmentList;
     }

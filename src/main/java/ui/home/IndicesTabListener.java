@@ -18,11 +18,9 @@ public final class IndicesTabListener implements TabLayout.OnTabSelectedListener
 
     @Override
     public void onTabSelected(@Nullable TabLayout.Tab tab) {
-        IndicesDetActivity indicesActivity = this.activity;
         // A null tab becomes the string "null" rather than null before it is passed on.
         String tabText = String.valueOf(tab != null ? tab.getText() : null);
-        int initialIndex = IndicesDetActivity.INITIAL_INDEX;
-        indicesActivity.showIndexByName(tabText);
+        this.activity.showIndexByName(tabText);
         Object tag = tab != null ? tab.getTag() : null;
         // Tabs without a tag only change the shown index and leave the tip text unchanged.
         if (tag == null) {
@@ -32,7 +30,7 @@ public final class IndicesTabListener implements TabLayout.OnTabSelectedListener
         // The tab tag holds the index of the matching tip.
         TextView lifeText = (TextView) this.activity.findCachedView(R.id.tv_life);
         // The tag must be an Integer within the range of tips, or this throws.
-        lifeText.setText((CharSequence) this.activity.tips.get(((Integer) tag).intValue()));
+        lifeText.setText(this.activity.tips.get((Integer) tag));
     }
 
     @Override

@@ -14,9 +14,8 @@ public final class PermissionRequestCallback implements ErrorPopup.ActionListene
     @Override
     @RequiresApi(Build.VERSION_CODES.M)
     public void requestPermission() {
-        MainActivity mainActivity = this.activity;
         // 100001 is the request code for the missing permissions.
-        mainActivity.requestPermissions(mainActivity.permissionsNeeded.toArray(new String[]{""}), 100001);
+        this.activity.requestPermissions(this.activity.permissionsNeeded.toArray(new String[]{""}), 100001);
     }
 
     @Override

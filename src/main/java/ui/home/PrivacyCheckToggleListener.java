@@ -3,7 +3,6 @@ package ui.home;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
 import com.valnevex.weather.home.activity.SplashActivity;
 import com.weather.cows.R;
 
@@ -13,10 +12,8 @@ import com.weather.cows.R;
 public final class PrivacyCheckToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        CheckBox checkBox = (MaterialCheckBox)this.activity.findCachedView(R.id.privacy_checkbox);
-        CheckBox currentBox = (MaterialCheckBox)this.activity.findCachedView(R.id.privacy_checkbox);
-        // Both lookups return the same checkbox, so this simply flips its current state.
-        checkBox.setChecked(currentBox.isChecked() ^ true);
+        CheckBox checkBox = (CheckBox) this.activity.findCachedView(R.id.privacy_checkbox);
+        checkBox.setChecked(!checkBox.isChecked());
     }
 
     public final SplashActivity activity;

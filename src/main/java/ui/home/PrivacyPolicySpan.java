@@ -20,13 +20,11 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void onClick(@NotNull View widget) {
         Intent intent = new Intent(this.activity, MyWebActivity.class);
-        AppConstants constants = AppConstants.Companion;
         // Reading this field triggers AppConstants' static resource loading if it has not run yet.
         intent.putExtra("url", AppConstants.privacyPolicyUrl);
-        SplashActivity currentActivity = this.activity;
         // The title is resolved from the activity's resources at click time, so it follows the
         // current locale.
-        intent.putExtra("title", currentActivity.getString(R.string.privacy_policy));
+        intent.putExtra("title", this.activity.getString(R.string.privacy_policy));
         this.activity.startActivity(intent);
         Log.i("SplashLog", "点击隐私协议");
     }

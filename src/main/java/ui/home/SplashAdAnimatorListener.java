@@ -3,8 +3,6 @@ package ui.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.valnevex.weather.home.activity.SplashActivity;
 import com.weather.cows.R;
@@ -28,16 +26,12 @@ public final class SplashAdAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Only swap the progress bar for the logo when the animation ran to the end.
         if (!this.cancelled) {
-            LinearLayout progressLayout = (LinearLayout)this.activity.findCachedView(R.id.layout_ad_progress);
-            progressLayout.setVisibility(View.GONE);
-            ImageView bottomLogo = (ImageView)this.activity.findCachedView(R.id.img_splash_bottom_logo);
-            bottomLogo.setVisibility(View.VISIBLE);
+            this.activity.findCachedView(R.id.layout_ad_progress).setVisibility(View.GONE);
+            this.activity.findCachedView(R.id.img_splash_bottom_logo).setVisibility(View.VISIBLE);
         }
 
         // The next step runs whether the animation was cancelled or not.
-        SplashActivity splash = this.activity;
-        int flag = SplashActivity.DEFAULT_FLAG;
-        splash.runNextStep();
+        this.activity.runNextStep();
     }
 
     public boolean cancelled;

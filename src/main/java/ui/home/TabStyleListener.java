@@ -1,7 +1,6 @@
 package ui.home;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +27,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(@Nullable TabLayout.Tab tab) {
         // A tab with no custom view, or a null tab, is skipped without error.
         View customView = tab != null ? tab.getCustomView() : null;
-        TextView tabTitleTv = customView != null ? (TextView)customView.findViewById(R.id.tv_tab_title) : null;
+        TextView tabTitleTv = customView != null ? customView.findViewById(R.id.tv_tab_title) : null;
         if (tabTitleTv != null) {
             Context context = WeatherApp.getContext();
             int color;
@@ -37,21 +36,19 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = ContextCompat.getColor(context, R.color.color_0a59f7);
             } else {
-                Resources resources = context.getResources();
-                color = resources.getColor(R.color.color_0a59f7);
+                color = context.getResources().getColor(R.color.color_0a59f7);
             }
 
             tabTitleTv.setTextColor(color);
         }
 
         customView = tab != null ? tab.getCustomView() : null;
-        ImageView tabIconIv = customView != null ? (ImageView)customView.findViewById(R.id.img_tab_icon) : null;
+        ImageView tabIconIv = customView != null ? customView.findViewById(R.id.img_tab_icon) : null;
         if (tabIconIv != null) {
-            MainActivity activity = this.mainActivity;
             // The icon is picked from the title text; without a title view the title passed is
             // null.
             CharSequence titleText = tabTitleTv != null ? tabTitleTv.getText() : null;
-            int iconRes = MainActivity.tabIconRes(activity, titleText != null ? titleText.toString() : null, true);
+            int iconRes = MainActivity.tabIconRes(this.mainActivity, titleText != null ? titleText.toString() : null, true);
             tabIconIv.setImageResource(iconRes);
         }
     }
@@ -62,26 +59,24 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(@Nullable TabLayout.Tab tab) {
         View customView = tab != null ? tab.getCustomView() : null;
-        TextView tabTitleTv = customView != null ? (TextView)customView.findViewById(R.id.tv_tab_title) : null;
+        TextView tabTitleTv = customView != null ? customView.findViewById(R.id.tv_tab_title) : null;
         if (tabTitleTv != null) {
             Context context = WeatherApp.getContext();
             int color;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = ContextCompat.getColor(context, R.color.color_666666);
             } else {
-                Resources resources = context.getResources();
-                color = resources.getColor(R.color.color_666666);
+                color = context.getResources().getColor(R.color.color_666666);
             }
 
             tabTitleTv.setTextColor(color);
         }
 
         customView = tab != null ? tab.getCustomView() : null;
-        ImageView tabIconIv = customView != null ? (ImageView)customView.findViewById(R.id.img_tab_icon) : null;
+        ImageView tabIconIv = customView != null ? customView.findViewById(R.id.img_tab_icon) : null;
         if (tabIconIv != null) {
-            MainActivity activity = this.mainActivity;
             CharSequence titleText = tabTitleTv != null ? tabTitleTv.getText() : null;
-            int iconRes = MainActivity.tabIconRes(activity, titleText != null ? titleText.toString() : null, false);
+            int iconRes = MainActivity.tabIconRes(this.mainActivity, titleText != null ? titleText.toString() : null, false);
             tabIconIv.setImageResource(iconRes);
         }
     }

@@ -1,7 +1,6 @@
 package ui.home;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,11 +27,10 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
         // A null parent means the layout's root layout params are not applied.
         View tabItemView = LayoutInflater.from(this.activity).inflate(R.layout.item_home_tab, null);
         tab.setCustomView(tabItemView);
-        TextView tabTitleTv = (TextView)tabItemView.findViewById(R.id.tv_tab_title);
-        ImageView tabIconIv = (ImageView)tabItemView.findViewById(R.id.img_tab_icon);
-        Object title = this.activity.tabTitles.get(position);
-        String tabTitle = (String)title;
-        tabTitleTv.setText((CharSequence) tabTitle);
+        TextView tabTitleTv = tabItemView.findViewById(R.id.tv_tab_title);
+        ImageView tabIconIv = tabItemView.findViewById(R.id.img_tab_icon);
+        String tabTitle = this.activity.tabTitles.get(position);
+        tabTitleTv.setText(tabTitle);
         if (tabIconIv != null) {
             int iconRes = MainActivity.tabIconRes(this.activity, tabTitle, false);
             tabIconIv.setImageResource(iconRes);
@@ -45,15 +43,12 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = ContextCompat.getColor(context, R.color.color_0a59f7);
             } else {
-                Resources resources = context.getResources();
-                color = resources.getColor(R.color.color_0a59f7);
+                color = context.getResources().getColor(R.color.color_0a59f7);
             }
 
             tabTitleTv.setTextColor(color);
             if (tabIconIv != null) {
-                // The variable named color is reused here to hold an icon resource id.
-                color = MainActivity.tabIconRes(this.activity, tabTitle, true);
-                tabIconIv.setImageResource(color);
+                tabIconIv.setImageResource(MainActivity.tabIconRes(this.activity, tabTitle, true));
             }
         }
 

@@ -20,13 +20,11 @@ public final class TermsOfUseSpan extends ClickableSpan {
     @Override
     public void onClick(@NotNull View widget) {
         Intent intent = new Intent(this.activity, MyWebActivity.class);
-        AppConstants constants = AppConstants.Companion;
         // Reading this field triggers AppConstants' static resource loading if it has not run yet.
         intent.putExtra("url", AppConstants.termsOfUseUrl);
-        SplashActivity currentActivity = this.activity;
         // The title is resolved from the activity's resources at click time, so it follows the
         // current locale.
-        intent.putExtra("title", currentActivity.getString(R.string.term_of_use));
+        intent.putExtra("title", this.activity.getString(R.string.term_of_use));
         this.activity.startActivity(intent);
         Log.i("SplashLog", "点击服务条款");
     }

@@ -27,7 +27,7 @@ public final class PickedLocationPresenter extends BasePresenter<PickedLocationV
      */
     public final void loadPickedLocations() {
         // An empty stored list goes to showEmpty and never reaches showPickedLocations.
-        List<Long> list = LocationStore.INSTANCE.loadPickedLocations();
+        List<Long> list = LocationStore.loadPickedLocations();
         if (list.size() == 0) {
             view.showEmpty();
             return;

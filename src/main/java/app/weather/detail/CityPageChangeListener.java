@@ -35,13 +35,12 @@ public final class CityPageChangeListener implements ViewPager.OnPageChangeListe
     ((TextView) this.host.rootView.findViewById(R.id.tv_city)).setText(this.host.locations.get(position).getCity());
     // The indicator row is optional in the layout; without it only the dots are skipped.
     if (this.host.rootView.findViewById(R.id.indicator) != null) {
-      LinearLayout linearLayout = this.host.rootView.findViewById(R.id.indicator);
-      int childCount = linearLayout.getChildCount();
-      for (int i2 = 0; i2 < childCount; ++i2) {
-        LinearLayout indicator1 = this.host.rootView.findViewById(R.id.indicator);
-        View indicator = indicator1.getChildAt(i2);
+      LinearLayout indicators = this.host.rootView.findViewById(R.id.indicator);
+      int childCount = indicators.getChildCount();
+      for (int i = 0; i < childCount; ++i) {
+        View indicator = indicators.getChildAt(i);
         // Exactly one dot, the one at the selected position, gets the selected drawable.
-        if (position == i2) {
+        if (position == i) {
           indicator.setBackgroundResource(R.drawable.indicator_action_point_select);
 
         } else {

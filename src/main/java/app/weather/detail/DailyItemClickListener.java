@@ -6,8 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valnevex.weather.http.entity.weather.Daily;
 
-import java.util.Iterator;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -19,10 +17,7 @@ public final class DailyItemClickListener implements OnItemClickListener {
   @Override
   public final void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
     // All flags are cleared first so the previous selection does not stay highlighted.
-    Iterator<Daily> iterator = this.owner.dailyList.iterator();
-
-    while (iterator.hasNext()) {
-      Daily daily = iterator.next();
+    for (Daily daily : this.owner.dailyList) {
       daily.setSelected(false);
     }
 

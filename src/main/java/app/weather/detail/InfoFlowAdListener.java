@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.valnevex.weather.http.entity.normal.BaiduInfoEntity;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
@@ -38,9 +37,7 @@ public final class InfoFlowAdListener implements NativeCPUManager.CPUAdListener 
     // A null or empty result appends nothing and keeps the page number, but still ends the
     // refresh and the load-more below.
     if (adData != null && !adData.isEmpty()) {
-      Iterator infoList = adData.iterator();
-      while (infoList.hasNext()) {
-        IBasicCPUData ad = (IBasicCPUData) infoList.next();
+      for (IBasicCPUData ad : adData) {
         // Results are appended; on pull-to-refresh, NewsRefreshListener clears the list before the
         // request.
         this.fragment.infoList.add(new BaiduInfoEntity(BaiduInfoEntity.ITEM_BD_NEWS, ad));
@@ -48,10 +45,9 @@ public final class InfoFlowAdListener implements NativeCPUManager.CPUAdListener 
       if (this.fragment.adapter != null) {
         this.fragment.adapter.notifyDataSetChanged();
       }
-      NewsPageFragment pageFragment = this.fragment;
       // The page number advances only after a non-empty page, so the next load-more asks for the
       // following page.
-      ++pageFragment.pageNum;
+      ++this.fragment.pageNum;
     }
     // Only a request started by LoadMoreListener needs its footer closed; an empty page marks the
     // end of the feed.
@@ -68,8 +64,7 @@ public final class InfoFlowAdListener implements NativeCPUManager.CPUAdListener 
       }
     }
 
-    SwipeRefreshLayout freshLayout = this.refreshLayout;
-    freshLayout.setRefreshing(false);
+    this.refreshLayout.setRefreshing(false);
   }
 
   @Override
@@ -77,11 +72,10 @@ public final class InfoFlowAdListener implements NativeCPUManager.CPUAdListener 
     String logTag = this.fragment.logTag;
     String msg = "信息流 当前频道 " + this.fragment.channel + " -> onAdError  :error->" + adError + "  code->" + adStatus + "  ";
     Log.d(logTag, msg);
-    NewsPageFragment pageFragment = this.fragment;
     // On error the page number is kept, so the next request asks for the same page again.
-    pageFragment.requesting = false;
+    this.fragment.requesting = false;
     // A failed load-more marks the footer as failed instead of complete.
-    if (pageFragment.loading) {
+    if (this.fragment.loading) {
       this.fragment.loading = false;
       BaseQuickAdapter adapter = this.fragment.adapter;
       if (adapter != null) {
@@ -92,8 +86,7 @@ public final class InfoFlowAdListener implements NativeCPUManager.CPUAdListener 
       }
     }
 
-    SwipeRefreshLayout freshLayout = this.refreshLayout;
-    freshLayout.setRefreshing(false);
+    this.refreshLayout.setRefreshing(false);
   }
 
   @Override

@@ -1,6 +1,5 @@
 package app.weather.detail;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,7 +14,6 @@ import app.constants.AppConstants;
 import app.ui.view.BaseFragment;
 
 import com.baidu.mobads.nativecpu.NativeCPUManager;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.valnevex.weather.http.entity.normal.BaiduInfoEntity;
 import com.weather.cows.R;
@@ -47,7 +45,7 @@ public final class NewsPageFragment extends BaseFragment {
   /**
    * The adapter shows this same list, so changes need notifyDataSetChanged to appear.
    */
-  public List<BaiduInfoEntity> infoList = new ArrayList();
+  public List<BaiduInfoEntity> infoList = new ArrayList<>();
   public View rootView;
 
   @Override
@@ -69,16 +67,11 @@ public final class NewsPageFragment extends BaseFragment {
       manager.setOrientation(LinearLayoutManager.VERTICAL);
       cardRecyclerView.setLayoutManager(manager);
       cardRecyclerView.setAdapter(this.adapter);
-      Context context = this.getActivity();
-      String appSid = AppConstants.baiduAppId;
-      InfoFlowAdListener adListener = new InfoFlowAdListener(this, freshLayout);
-      NativeCPUManager.CPUAdListener cpuAdListener = adListener;
       // Created before the first loadInfoFlow call below; while cpuManager is null, that call
       // sends nothing.
-      this.cpuManager = new NativeCPUManager(context, appSid, cpuAdListener);
-      BaseQuickAdapter quickAdapter = this.adapter;
-      if (quickAdapter != null) {
-        BaseLoadMoreModule loadMoreModule = quickAdapter.getLoadMoreModule();
+      this.cpuManager = new NativeCPUManager(this.getActivity(), AppConstants.baiduAppId, new InfoFlowAdListener(this, freshLayout));
+      if (this.adapter != null) {
+        BaseLoadMoreModule loadMoreModule = this.adapter.getLoadMoreModule();
         if (loadMoreModule != null) {
           loadMoreModule.setOnLoadMoreListener(new LoadMoreListener(this));
           loadMoreModule.setEnableLoadMore(true);

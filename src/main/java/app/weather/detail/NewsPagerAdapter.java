@@ -13,13 +13,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class NewsPagerAdapter extends FragmentStateAdapter {
 
-  public final ArrayList fragmentList;
+  public final ArrayList<Fragment> fragmentList;
 
   @Override
   @NotNull
   public Fragment createFragment(int position) {
-    Object item = this.fragmentList.get(position);
-    return (Fragment) item;
+    return this.fragmentList.get(position);
   }
 
   @Override
@@ -27,7 +26,7 @@ public final class NewsPagerAdapter extends FragmentStateAdapter {
     return fragmentList.size();
   }
 
-  public NewsPagerAdapter(NewsFragment owner,ArrayList fragmentList, Fragment fragment) {
+  public NewsPagerAdapter(NewsFragment owner, ArrayList<Fragment> fragmentList, Fragment fragment) {
     // Fragments are kept by the host fragment's child manager and follow its lifecycle.
     super(fragment.getChildFragmentManager(), fragment.getLifecycle());
     this.fragmentList = fragmentList;

@@ -37,9 +37,8 @@ class ShortVideoFragment : BaseFragment() {
             val fragment:Fragment = contentPage.fragment
 
             // 将内容页放入 video_fragment 容器
-            val activitya = activity
             // Without an attached activity the content page is loaded but never shown.
-            if (activitya != null) {
+            if (activity != null) {
                 // The page goes into video_fragment through childFragmentManager, so it is
                 // restored and removed with this fragment and its view.
                 val transaction: FragmentTransaction? = childFragmentManager.beginTransaction()

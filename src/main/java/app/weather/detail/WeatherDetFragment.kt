@@ -93,11 +93,11 @@ class WeatherDetFragment : Fragment() {
             // Reads the cached weather JSON for the current default city from the shared
             // multi-process store; a missing entry yields null and the chained access below would
             // fail.
-            val json = Gson().fromJson(
+            val cached = Gson().fromJson(
                 MMKV.mmkvWithID("weather", MMKV.MULTI_PROCESS_MODE)
                     .decodeString(AppConstants.defaultCityCode.toString()), WeatheBean::class.java
             )
-            json.days?.dat?.daily?.let {
+            cached.days?.dat?.daily?.let {
                 dailyList.addAll(it)
             }
             // With no daily entries nothing is selected and the detail panel keeps its previous
@@ -112,16 +112,16 @@ class WeatherDetFragment : Fragment() {
             Log.i("WeatherDetFragment", "收到消息 " + msg.valueFor("city_weather_complete"))
 
         } else if (msg.matchesKey("click_weather_day")) {
-            val msg2 = msg.valueFor("click_weather_day")
-            if (msg2 != null) {
+            val day = msg.valueFor("click_weather_day")
+            if (day != null) {
                 // The payload is cast to Daily, so any other value type under this key throws.
-                showDay(msg2 as Daily)
+                showDay(day as Daily)
                 // Mark only the clicked day as selected
                 dailyList.forEach {
                     it.selected = false
                     // Days without a date are never selected, and a click on a day with a null
                     // date leaves everything deselected.
-                    if (it.fxDate != null && it.fxDate == msg2.fxDate) {
+                    if (it.fxDate != null && it.fxDate == day.fxDate) {
                         it.selected = true
                         dailyAdapter?.notifyDataSetChanged()
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.location.base.ViewModelHolder;
 import app.location.base.WeatherCallback;
 
 import com.valnevex.weather.http.base.HttpManager;
@@ -20,10 +19,7 @@ public final class WeatherRefreshListener implements SwipeRefreshLayout.OnRefres
 
       // A missing locationId reads as 0; the id is sent to the request as a decimal string.
       long locationId = arguments.getLong("locationId");
-      ViewModelHolder presenter = this.fragment.presenter;
-      HttpManager httpManager = HttpManager.INSTANCE;
-      WeatherCallback callback = new WeatherCallback(presenter, locationId);
-      httpManager.getWeatheInfo(String.valueOf(locationId), callback);
+      HttpManager.INSTANCE.getWeatheInfo(String.valueOf(locationId), new WeatherCallback(this.fragment.presenter, locationId));
     }
   }
 

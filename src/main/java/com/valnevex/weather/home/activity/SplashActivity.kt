@@ -99,10 +99,9 @@ class SplashActivity : BaseActivity(),View.OnClickListener, TencentLocationListe
         when (view?.id)
         {
             R.id.tv_privacy_agree -> {
-                val cb_privacy = privacy_checkbox
                 // Agreement is stored only when the box is ticked. Until then the dialog stays up
                 // and the queue does not advance.
-                if (cb_privacy.isChecked)
+                if (privacy_checkbox.isChecked)
                 {
                     LocationStore.putBoolean("is_accept_privacy_protocol_and_terms", true)
                     dialog_privacy_description.visibility = View.GONE
@@ -116,16 +115,12 @@ class SplashActivity : BaseActivity(),View.OnClickListener, TencentLocationListe
             R.id.tv_privacy_cancel -> {
                 // Cancel swaps the policy text for the persuade-to-stay panel. The dialog itself
                 // stays visible, so the queue stays paused.
-                val tv_privacy_cancel = layout_persuade_stay
-                tv_privacy_cancel.visibility = View.VISIBLE
-                val tv_privacy_content = layout_privacy_description
-                tv_privacy_content.visibility = View.GONE
+                layout_persuade_stay.visibility = View.VISIBLE
+                layout_privacy_description.visibility = View.GONE
             }
             R.id.tv_stay ->{
-                val layout_persuade_ = layout_persuade_stay
                 // Reverses the cancel swap and brings back the policy text.
-                layout_persuade_.visibility = View.GONE
-                val layout_privacy_description = layout_privacy_description
+                layout_persuade_stay.visibility = View.GONE
                 layout_privacy_description.visibility = View.VISIBLE
             }
             R.id.tv_quit ->{
@@ -174,7 +169,6 @@ class SplashActivity : BaseActivity(),View.OnClickListener, TencentLocationListe
                     this,
                     Looper.getMainLooper()
                 )
-                progressAnimator = null
                 progressAnimator =
                     ObjectAnimator.ofInt(splash_ad_progress, "progress", 0, splash_ad_progress.max)
                 if (progressAnimator != null)

@@ -75,7 +75,6 @@ object HttpManager {
     }
 
     fun getLocation(action: (CityBean?) -> Unit) {
-        System.currentTimeMillis()
         // The request runs on the IO dispatcher because execute() blocks, and action is always
         // switched back to Main before it runs.
         GlobalScope.launch(Dispatchers.IO) {
@@ -153,7 +152,6 @@ object HttpManager {
     }
 
     fun getWeatheInfo(location: String, action: (WeatheBean?) -> Unit) {
-        System.currentTimeMillis()
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // The first argument lists the data sections requested; removing one leaves the
