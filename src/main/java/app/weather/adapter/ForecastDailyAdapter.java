@@ -65,7 +65,7 @@ public final class ForecastDailyAdapter extends BaseQuickAdapter<Daily, BaseView
             iconView.setImageResource(WeatherIconMapper.getWeatherIconRes(daily.getIconDay()));
         }
         // The comparison also accepts a null selected flag, which is treated as not selected.
-        if (Intrinsics.areEqual(daily.getSelected(), Boolean.TRUE)) {
+        if (Boolean.TRUE.equals(daily.getSelected())) {
             baseViewHolder.itemView.setBackgroundResource(R.drawable.shape_day_bg);
         } else {
             baseViewHolder.itemView.setBackgroundResource(R.color.transparent);

@@ -22,13 +22,7 @@ class NewsFragment : BaseFragment() {
     /**
      * A feed channel: the tab title and the channel id its page requests.
      */
-    class Channel(title: String, val id: Int){
-        val title: String
-        init {
-            this.title = title
-        }
-
-    }
+    class Channel(val title: String, val id: Int)
     val channels: ArrayList<Channel> = arrayListOf(
         Channel("推荐",    1022),
         Channel("娱乐", 1001),
